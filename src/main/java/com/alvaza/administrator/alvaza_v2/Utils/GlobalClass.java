@@ -1,0 +1,131 @@
+package com.alvaza.administrator.alvaza_v2.Utils;
+
+import android.app.Application;
+
+public class GlobalClass extends Application{
+
+      String Appurl = "http://203.0.113.10/wscrm/";
+
+    private String brokerID,brokerName,policyid,mobileno,Insuredid,icID,icUserId,icName,icLoginType,hospitalId,hospitalName,LoginType,CompanyName,PolicyID,EmpID;
+    // Global values shared across the whole application
+
+    public String getAppurl() {
+        return Appurl;
+    }
+    public void setAppurl(String appurl) {
+        Appurl = appurl;
+    }
+    public String getICID() {
+        return icID;
+    }
+    public void setaICID(String brokerID) {
+        this.icID = brokerID;
+    }
+    public String getICUserId() {
+        return icUserId;
+    }
+    public void setaICUserId(String brokerID) {
+        this.icUserId = brokerID;
+    }
+
+    public String getICName() {
+        return icName;
+    }
+    public void setaICName(String brokerName) {
+        this.icName = brokerName;
+    }
+    public String getICLoginType() {
+        return icLoginType;
+    }
+    public void setaICLoginType(String policyid) {
+        this.icLoginType = policyid;
+    }
+
+    public String getHospitalID() {
+        return hospitalId;
+    }
+    public void setaHospitalID(String insuredID) {
+        this.hospitalId = insuredID;
+    }
+
+    public String getHospitalName() {
+        return hospitalName;
+    }
+    public void setaHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
+    }
+
+
+
+
+
+    public String getBrokerID() {
+        return brokerID;
+    }
+    public void setaBrokerID(String brokerID) {
+        this.brokerID = brokerID;
+    }
+
+    public String getBrokerName() {
+        return brokerName;
+    }
+    public void setaBrokerName(String brokerName) {
+        this.brokerName = brokerName;
+    }
+    public String getPolicyId() {
+        return policyid;
+    }
+    public void setaPolicyId(String policyid) {
+        this.policyid = policyid;
+    }
+
+    public String getinsuredId() {
+        return Insuredid;
+    }
+    public void setainsuredId(String insuredID) {
+
+        this.Insuredid = insuredID;
+    }
+    public String getMobileno() {
+        return mobileno;
+    }
+    public void setaMobileno(String mobileno) {
+        this.mobileno = mobileno;
+    }
+
+
+
+    // -----------------------------------------------------------------
+    public String getLoginType() {
+        return LoginType;
+    }
+    public void set_LoginType(String LoginType) {
+        this.LoginType = LoginType;
+    }
+
+    public String getCompanyName() {
+        return CompanyName;
+    }
+    public void set_CompanyName(String CompanyName) {
+        this.CompanyName = CompanyName;
+    }
+
+    public String getPolicyID() {
+        return PolicyID;
+    }
+    public void set_PolicyID(String PolicyID) {
+        this.PolicyID = PolicyID;
+    }
+
+
+    public String getEmpID() {
+        return EmpID;
+    }
+    public void set_EmpID(String EmpID) {
+        this.EmpID = EmpID;
+    }
+
+
+
+
+    }

@@ -140,8 +140,8 @@ public class NetworkUtil implements AppConstantKeys {
 
             Calendar calndarEnd = Calendar.getInstance();
             Calendar calndarStart = Calendar.getInstance();
-            calndarEnd.set(_toYear,_toMonth,_today);
-            calndarStart.set(_fromYear, _fromMonth,_fromDay);
+            calndarEnd.set(_toYear,_toMonth - 1,_today);
+            calndarStart.set(_fromYear, _fromMonth - 1,_fromDay);
 
             long diffInMillisec = calndarStart.getTimeInMillis() - calndarEnd.getTimeInMillis();
             Log.e(TAG, "diffInMillisec-----" + diffInMillisec);

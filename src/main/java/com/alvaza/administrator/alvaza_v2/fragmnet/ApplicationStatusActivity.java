@@ -365,9 +365,9 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
                         } else {
 
                             LoginItems.getInstance();
-                            // Like the control-number search, this stores a non-empty marker in
-                            // the control-number slot that onStart reads.
-                            LoginItems.setRefCtrnNo("refDate");
+                            // Like the control-number search, this stores a non-empty marker,
+                            // here the date-wise one that onStart reads.
+                            LoginItems.setRefDateWise("refDate");
                             movieList.clear();
                             listview_status.setAdapter(null);
                             if (NetworkUtil.isNetworkConnected(mContext)) {

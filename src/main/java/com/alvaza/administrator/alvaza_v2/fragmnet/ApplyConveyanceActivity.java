@@ -405,7 +405,7 @@ public class ApplyConveyanceActivity extends AppCompatActivity implements AppCon
                 PropertyInfo pi2 = new PropertyInfo();
                 pi2.setType(android.R.string.class);
                 pi2.setName("ssn");
-                pi2.setValue(loginItems.getUSER_EMP_ID_eHRM());
+                pi2.setValue(new UserSession(mContext).getUserSessionDataModel().USER_EMP_ID_eHRM);
                 request.addProperty(pi2);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

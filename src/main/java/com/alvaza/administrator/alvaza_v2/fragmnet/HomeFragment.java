@@ -200,6 +200,7 @@ public class HomeFragment extends Fragment {
                 case R.id.btnhod:
                     Intent hod = new Intent(getActivity(), HodApproval.class);
                     startActivity(hod);
+                    NetworkUtil.hodActivirty(getActivity());
                     break;
 
                 case R.id.btngatepass:

@@ -20,6 +20,7 @@ import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.Utils.NetworkUtil;
 import com.alvaza.administrator.alvaza_v2.constant.UrlsWebservices;
 import com.alvaza.administrator.alvaza_v2.data.UserSession;
+import com.alvaza.administrator.alvaza_v2.gatepass.ModelClass;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class HrAdapter extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private List<HrModel> modelItems;
+    private List<ModelClass> modelItems;
     private UserSession mSession;
 
     String resCode;
@@ -47,7 +48,7 @@ public class HrAdapter extends BaseAdapter {
     String hodid;
     String message;
 
-    public HrAdapter(Activity activity, List<HrModel> modelItems) {
+    public HrAdapter(Activity activity, List<ModelClass> modelItems) {
         this.activity = activity;
         this.modelItems = modelItems;
 
@@ -97,7 +98,7 @@ public class HrAdapter extends BaseAdapter {
         TextView outTime = (TextView) convertView.findViewById(R.id.outtime);
 
         // getting  data for the row
-        final HrModel hrModel = modelItems.get(position);
+        final ModelClass hrModel = modelItems.get(position);
 
         //setting value
         empName.setText(hrModel.getEmpname());

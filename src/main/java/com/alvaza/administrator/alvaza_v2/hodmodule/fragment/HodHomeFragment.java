@@ -270,8 +270,8 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
                     Log.e(TAG,"new input text_---"+textView_todate.getText().toString());
                     // Both dates are passed as label text; the result is read later from
                     // LoginItems when the query button is pressed.
-                    NetworkUtil.dateDifference(textview_fromdate.getText().toString(),
-                            textView_todate.getText().toString());
+                    NetworkUtil.dateDifference(textView_todate.getText().toString(),
+                            textview_fromdate.getText().toString());
 
                 }
             }

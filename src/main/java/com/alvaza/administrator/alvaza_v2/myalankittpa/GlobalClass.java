@@ -1,4 +1,4 @@
-package com.alvaza.administrator.alvaza_v2.Utils;
+package com.alvaza.administrator.alvaza_v2.myalankittpa;
 
 import android.app.Application;
 

@@ -67,7 +67,7 @@ public class Login extends AppCompatActivity implements AppConstantKeys{
         editor = preferences.edit();
 
         mContext = this;
-        globalVariable = new recordxpertGlobalClass();
+        globalVariable = recordxpertGlobalClass.getInstance();
 
         btnLogin = (Button) findViewById(R.id.btn_login);
         btnReset = (Button) findViewById(R.id.btn_clear);

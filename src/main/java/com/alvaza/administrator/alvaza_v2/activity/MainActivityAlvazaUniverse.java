@@ -18,6 +18,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
 
     /** The entry screens, in the order of R.array.hub_entries. */
     static final Class<?>[] ENTRY_SCREENS = {
+            Login.class,
             EmployeeAssociatesActivity.class,
     };
 

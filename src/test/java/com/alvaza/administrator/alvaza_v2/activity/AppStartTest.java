@@ -38,8 +38,8 @@ public class AppStartTest {
 
         Activity hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class, last).setup().get();
         ListView entries = (ListView) hub.findViewById(R.id.hub_list);
-        assertEquals("eHRM", entries.getAdapter().getItem(0));
-        shadowOf(entries).performItemClick(0);
+        assertEquals("eHRM", entries.getAdapter().getItem(1));
+        shadowOf(entries).performItemClick(1);
         assertEquals(EmployeeAssociatesActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }

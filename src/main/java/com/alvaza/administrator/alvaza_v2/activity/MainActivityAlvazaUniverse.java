@@ -20,6 +20,9 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
     static final Class<?>[] ENTRY_SCREENS = {
             Login.class,
             EmployeeAssociatesActivity.class,
+            com.alvaza.administrator.alvaza_v2.fragmnet.locator.LocatorHomeActivity.class,
+            com.alvaza.administrator.alvaza_v2.gst.MigrationActivity.class,
+            com.alvaza.administrator.alvaza_v2.gst.SuvidhaKendraActivity.class,
     };
 
     @Override

@@ -86,6 +86,7 @@ public class HomeFragment extends Fragment {
         layout_emp3 = (LinearLayout) v.findViewById(R.id.layout_emp3);
         btnhrapproval = (LinearLayout) v.findViewById(R.id.btnhrapproval);
         btntlapproval = (LinearLayout) v.findViewById(R.id.btntlapproval);
+        btnrecordvideo = (LinearLayout) v.findViewById(R.id.btnrecordvideo);
 
         btngatepass = (RelativeLayout) v.findViewById(R.id.btngatepass);
         btnhod = (RelativeLayout) v.findViewById(R.id.btnhod);
@@ -134,6 +135,7 @@ public class HomeFragment extends Fragment {
         btn_home_apply_con.setOnClickListener(mTask);
         btnhrapproval.setOnClickListener(mTask);
         btntlapproval.setOnClickListener(mTask);
+        btnrecordvideo.setOnClickListener(mTask);
 
         return v;
 
@@ -206,6 +208,10 @@ public class HomeFragment extends Fragment {
                 case R.id.btngatepass:
                     Intent gatepass = new Intent(getActivity(), GatePassActivity.class);
                     startActivity(gatepass);
+                    break;
+
+                case R.id.btnrecordvideo:
+                    startActivity(new Intent(getActivity(), com.alvaza.administrator.alvaza_v2.camerafileupload.MainActivity.class));
                     break;
 
             }

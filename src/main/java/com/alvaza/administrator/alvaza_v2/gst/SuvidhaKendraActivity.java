@@ -22,6 +22,7 @@ import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.constant.ServerConnectivity;
 import com.alvaza.administrator.alvaza_v2.constant.UrlsWebservices;
 import com.alvaza.administrator.alvaza_v2.model.StateItem;
+import com.alvaza.administrator.alvaza_v2.model.TempItem;
 
 import java.util.ArrayList;
 
@@ -184,6 +185,10 @@ public class SuvidhaKendraActivity extends AppCompatActivity {
                     {
                         AppUtil.toast(SuvidhaKendraActivity.this,"Spacified the probable date for demo");
                     }
+                    else
+                    {
+                        saveASP();
+                    }
                     break;
                 // The Yes and No boxes act as a pair that always leaves exactly one ticked, much
                 // like radio buttons. chkValue follows whichever one was tapped last.
@@ -343,6 +348,70 @@ public class SuvidhaKendraActivity extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * Hands the checked form to TempItem, which ServerConnectivity.SaveASP sends.
+     */
+    void saveASP() {
+        TempItem tempItem = TempItem.getInstance();
+        tempItem.setFirst_name(et_first_name.getText().toString());
+        tempItem.setAuthpFname(et_first_name.getText().toString());
+        tempItem.setAuthemailid(et_emaiId.getText().toString());
+        tempItem.setAuthmobileno(et_mobile_no.getText().toString());
+        tempItem.setStateID(str_state_id);
+        tempItem.setStateName(str_state_name);
+        tempItem.setPan_no(et_pan_no.getText().toString());
+        tempItem.setAuthpan(et_pan_no.getText().toString());
+        tempItem.setCity(et_city.getText().toString());
+        tempItem.setAuthaadhar(et_aadhaar.getText().toString());
+        tempItem.setCheckBox_No(chkValue);
+        tempItem.setProble_dt(et_proble_dt.getText().toString());
+        tempItem.setBusiness_loc(et_business_loc.getText().toString());
+        tempItem.setNo_pot_users(et_no_pot_users.getText().toString());
+        AppConstant.msgTimeOut = "";
+        if (NetworkUtil.isNetworkConnected(this)) {
+            new SaveASPTask().execute();
+        } else {
+            NetworkUtil.showNetworkErrorDialog(this);
+        }
+    }
+
+    public class SaveASPTask extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            AppUtil.showProgressDialog(SuvidhaKendraActivity.this);
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String result = ServerConnectivity.SaveASP(UrlsWebservices.SaveASP_METHOD_NAME, UrlsWebservices.SaveASP_URL);
+            AppUtil.dismissProgressDialog();
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            AppUtil.log("onPostExecute :", s);
+            if (AppConstant.msgTimeOut.equalsIgnoreCase(AppConstant.valueTimeOut)) {
+                AppUtil.toast(SuvidhaKendraActivity.this, "Internet is too slow");
+            } else {
+                try {
+                    // The same answer as the migration enquiry: status and msg in the first object.
+                    JSONObject jPrifix = new JSONArray(s).getJSONObject(0);
+                    if (jPrifix.getString("status").equalsIgnoreCase("Success")) {
+                        AppUtil.showMsgDialog(SuvidhaKendraActivity.this, "",
+                                "Thank you for registration.\nYour registration number is : " + jPrifix.getString("msg"));
+                    } else {
+                        AppUtil.toast(SuvidhaKendraActivity.this, jPrifix.getString("msg"));
+                    }
+                } catch (Exception e) {
+                    AppUtil.toast(SuvidhaKendraActivity.this, "Data Not retrived ! Server Error");
+                }
+            }
+        }
+    }
 
     /**
      * This fills the industry spinner from the Industry array. Index 0 is the "Select" entry.

@@ -1,9 +1,12 @@
 package com.alvaza.administrator.alvaza_v2.issue7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -53,5 +58,15 @@ public class LocatorTest {
         ListView map = list(locator, R.id.map_office_list, 6);
         assertEquals("Singapore", branch(map, 5));
         shadowOf(map).performItemClick(5); // no map app here: nothing opens, nothing fails
+    }
+
+    @Test
+    public void offlineTheLocatorShowsTheNetworkDialogAndLoadsNothing() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity locator = Screens.fromHub("Branch locator");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("No internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(((ListView) locator.findViewById(R.id.location_list)).getAdapter());
     }
 }

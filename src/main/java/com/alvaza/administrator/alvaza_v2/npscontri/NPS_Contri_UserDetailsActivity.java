@@ -83,9 +83,8 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
      */
     double transaction_charge = 0.0f, gst_charge = 0.0f, newKB = 0.0f;
     /**
-     * dou_popcharge20, dou_sbc, dou_kkc and servicetaxpercent are never assigned in this class, so
-     * they stay 0.0 unless set elsewhere. The POP charge, cess and service tax figures derived
-     * from them are then zero too.
+     * dou_popcharge20, dou_sbc, dou_kkc and servicetaxpercent come from the GetServiceTax answer;
+     * until it arrives they are 0.0, and so are the POP charge, cess and service tax figures.
      */
     double serviceAmt, POPcharge, Netamt, servicetaxpercent, dou_kkc, dou_sbc, KKCRoundOff, SBCRoundOff, dou_popcharge20, dou_PopspChargesMoreThan;
     HashMap<String, String> params = new HashMap<>();
@@ -190,6 +189,7 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
                 });
             }
         }
+        new GetServiceTax().execute();
     }
 
     /**
@@ -312,7 +312,7 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
                     // amt is parsed but never used. The gateway receives the raw amount text as
                     // RECHARGE_AMT.
                     double amt = Double.parseDouble(et_ammount.getText().toString());
-                    String name = textView_name.getText().toString();
+                    String name = NPS_Contri_VerifyParnItem.getIntance().getSubscriberName();
                     String mobile = textView_mobile.getText().toString();
                     String Email = et_email.getText().toString();
                     String recharge_amt = et_ammount.getText().toString();
@@ -321,6 +321,11 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
                     toPaymentMode.putExtra("PHONE_NUMBER", mobile);
                     toPaymentMode.putExtra("EMAIL_ADDRESS", Email);
                     toPaymentMode.putExtra("RECHARGE_AMT", recharge_amt);
+                    toPaymentMode.putExtra("POPcharge", POPcharge);
+                    toPaymentMode.putExtra("serviceAmt", serviceAmt);
+                    toPaymentMode.putExtra("Netamt", Netamt);
+                    toPaymentMode.putExtra("sbc", SBCRoundOff);
+                    new SendDataTOserver().execute();
                     startActivity(toPaymentMode);
                 } else {
                     NPS_Contri_NetworkUtil.showNetworkErrorDialog(mContext);
@@ -469,6 +474,66 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
             }
             // The progress dialog is dismissed on every path, including an empty array.
             pr.dismiss();
+        }
+    }
+
+    /** Blocking SOAP call that fetches the charge rates and stores the raw response in rs. */
+    void get_service_tax() {
+        try {
+            SoapObject rpc = new SoapObject(NPS_Contri_WebServicesConstant.UPADATE_EMAIL_OTP_NAMESPACE,
+                    NPS_Contri_WebServicesConstant.GetServiceTax_METHOD_NAME);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(rpc);
+            HttpTransportSE ht = new HttpTransportSE(NPS_Contri_WebServicesConstant.GetServiceTax_URL);
+            ht.debug = true;
+            ht.call(NPS_Contri_WebServicesConstant.GetServiceTax_SOAP_ACTION, envelope);
+            SoapPrimitive responce = (SoapPrimitive) envelope.getResponse();
+            rs = responce.toString();
+            Log.e(TAG, "responce tax" + rs);
+        } catch (Exception ex) {
+            Log.e(TAG, "Soap Action tax" + ex);
+        }
+    }
+
+    /** Fetches the rates the breakdown dialog uses: service tax, both cesses and the POP charges. */
+    public class GetServiceTax extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+            pr.setMessage("Loading");
+            pr.setCancelable(true);
+            pr.show();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            get_service_tax();
+            return rs;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            pr.dismiss();
+            try {
+                JSONObject jobj = new JSONArray(result).getJSONObject(0);
+                if (jobj.getInt("respcode") == 1) {
+                    servicetaxpercent1 = jobj.getString("ServiceTax");
+                    str_sbc = jobj.getString("SBC");
+                    str_kkc = jobj.getString("KKC");
+                    str_popcharge20 = jobj.getString("POPCharges");
+                    Str_PopspChargesMoreThan = jobj.getString("POPspChargesMoreThan");
+                    servicetaxpercent = Double.parseDouble(servicetaxpercent1);
+                    dou_sbc = Double.parseDouble(str_sbc);
+                    dou_kkc = Double.parseDouble(str_kkc);
+                    dou_popcharge20 = Double.parseDouble(str_popcharge20);
+                    dou_PopspChargesMoreThan = Double.parseDouble(Str_PopspChargesMoreThan);
+                } else {
+                    Toast.makeText(mContext, "Server out of service", Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "except tax" + e.toString());
+                NPS_Contri_NetworkUtil.SeverDownDialog(mContext);
+            }
         }
     }
 }

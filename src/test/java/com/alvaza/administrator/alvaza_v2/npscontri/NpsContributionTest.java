@@ -20,16 +20,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.NpsService;
 import stubserver.StubServer;
 
-/** The NPS services are https: the JDK's TLS talks to the stand-in's tunnel (Conscrypt off). */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NpsContributionTest {
 
     @BeforeClass

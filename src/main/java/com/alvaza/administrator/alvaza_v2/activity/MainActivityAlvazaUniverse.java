@@ -23,6 +23,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
             com.alvaza.administrator.alvaza_v2.fragmnet.locator.LocatorHomeActivity.class,
             com.alvaza.administrator.alvaza_v2.gst.MigrationActivity.class,
             com.alvaza.administrator.alvaza_v2.gst.SuvidhaKendraActivity.class,
+            com.alvaza.administrator.alvaza_v2.npscontri.NPS_Contri_SplashActivity.class,
     };
 
     @Override

@@ -39,7 +39,7 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
 
     Button btnBack;
     private SoapObject result = null;
-    String strStatus,PolicyId,InsuredId,_respcode_userid="",respcodeRoot,dataInsured,datapolicyId,responsenewJSON,selected_value;
+    String strStatus,PolicyId,InsuredId,_respcode_userid="",respcodeRoot,respcodeData,dataInsured,datapolicyId,responsenewJSON,selected_value;
     private ProgressDialog pDialog;
     private static String NAMESPACE = "http://tempuri.org/";
     private static String URL = "TpaWebService.asmx?op=_GetinsuredSummaryddl";
@@ -283,10 +283,10 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     String response = resultsString.toString();
                     JSONObject obj1 = new JSONObject(response);
 
-                    // The result is discarded. getString throws JSONException when "respcode" is
-                    // absent, so this line only makes a response without that key fall into the
-                    // catch block.
-                    obj1.getString("respcode");
+                    // getString throws JSONException when "respcode" is absent, so a response
+                    // without that key falls into the catch block.
+                    respcodeData = obj1.getString("respcode");
+
 
 
                     // Every entry overwrites the same iSd* fields, so the last entry in "DDlname"
@@ -343,10 +343,10 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
             super.onPostExecute(file_url);
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // Success is judged by respcodeRoot, the field written by LoadSummary, not by
-                    // the response handled in this task. Either branch dismisses the
+                    // Success is judged by respcodeData, the code of this task's own response.
+                    // Either branch dismisses the
                     // non-cancelable dialog, so both must keep the dismiss call.
-                    if (respcodeRoot.equals("0")) {
+                    if (respcodeData.equals("0")) {
                         pDialog1.dismiss();
 
                         tv_cardnovalue.setText(iSdCARDNO);

@@ -457,7 +457,7 @@ public class InsuredSearchHospital extends Activity {
 
                     // The dialog is dismissed on both branches so that the screen is not left
                     // blocked, since the dialog cannot be cancelled.
-                    if ((respcodeRoot.equals("0"))) {
+                    if ((respcodeRoot1.equals("0"))) {
 
                         pDialog1.dismiss();
 

@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
                     StrictMode.setThreadPolicy(policy);
                 }
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(AppParentUrl + URL);
-
+                androidHttpTransport.call(SOAP_ACTION, envelope);
                 result = (SoapObject) envelope.bodyIn;
                 Log.e("hello", "" + result);
                 if (result != null) {

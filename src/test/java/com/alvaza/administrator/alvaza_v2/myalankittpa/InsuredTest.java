@@ -2,16 +2,24 @@ package com.alvaza.administrator.alvaza_v2.myalankittpa;
 
 import static com.alvaza.administrator.alvaza_v2.myalankittpa.Tpa.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import com.alvaza.administrator.alvaza_v2.R;
+import com.alvaza.administrator.alvaza_v2.data.UserSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -42,5 +50,51 @@ public class InsuredTest {
         select(summary, R.id.sp_insured, "ARJUN RAO (SPOUSE)");
         waitFor(() -> text(summary, R.id.tv_cardnovalue).equals("TPA-1002"));
         assertEquals("38", text(summary, R.id.tv_agevalue));
+    }
+
+    @Test
+    public void claimListPerMemberOpensTheClaimsDetail() {
+        InsuredMyClaim claims = click(login("POL-5001", ""), R.id.btn_myclaim, InsuredMyClaim.class);
+        select(claims, R.id.sp_myclaim, "ARJUN RAO (SPOUSE)");
+        waitFor(() -> claims.getListAdapter() != null && "CLM-12".equals(((Map<?, ?>) claims.getListAdapter().getItem(0)).get("ClaimNo")));
+        clickRow(claims, 0);
+        InsuredMyClaimDetails details = next(claims, InsuredMyClaimDetails.class);
+        waitFor(() -> text(details, R.id.tv_claimnovalue).equals("CLM-12"));
+        assertEquals("Lakeside Hospital", text(details, R.id.tv_hospitalnamevalue));
+        assertEquals(View.GONE, details.findViewById(R.id.ll_grantAmount).getVisibility()); // reimbursement
+    }
+
+    @Test
+    public void theCardIdOfTheUniverseLoginLogsInFromTheTile() {
+        Activity login = fromHub("Login");
+        type(login, R.id.txtLoginID, "asha");
+        type(login, R.id.txtPassword, "asha123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "TPA-1001".equals(new UserSession(login).getUserSessionDataModel().USER_CARD_ID_TPA));
+
+        MainActivity tpa = (MainActivity) fromHub("TPA");
+        tpa.findViewById(R.id.linlot_insured_ivtv).performClick();
+        await(tpa, InsuredHome.class);
+        assertEquals("INS-1", ((GlobalClass) tpa.getApplicationContext()).getinsuredId());
+    }
+
+    @Test
+    public void aWrongOrMissingNumberIsRefused() {
+        InsuredAccount login = tile(R.id.linlot_insured_ivtv, InsuredAccount.class);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("Please Enter Policy No or Card No", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_card_no, "TPA-9999");
+        login.findViewById(R.id.btn_login).performClick();
+        waitForToast("Please Input Valid Policy No or Card No");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void contactUsFromTheHomeOpensTheDialer() {
+        ContactUs contact = click(login("", "TPA-1001"), R.id.btn_contact_us, ContactUs.class);
+        contact.findViewById(R.id.tv_phone).performClick();
+        Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:+15550100010"), dial.getData());
     }
 }

@@ -288,7 +288,6 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     respcodeData = obj1.getString("respcode");
 
 
-
                     // Every entry overwrites the same iSd* fields, so the last entry in "DDlname"
                     // is the one shown. An empty array leaves the values from the previous
                     // selection in place.
@@ -344,8 +343,8 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
             runOnUiThread(new Runnable() {
                 public void run() {
                     // Success is judged by respcodeData, the code of this task's own response.
-                    // Either branch dismisses the
-                    // non-cancelable dialog, so both must keep the dismiss call.
+                    // Either branch dismisses the non-cancelable dialog, so both must keep the
+                    // dismiss call.
                     if (respcodeData.equals("0")) {
                         pDialog1.dismiss();
 

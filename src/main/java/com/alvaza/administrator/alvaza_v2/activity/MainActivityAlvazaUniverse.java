@@ -24,6 +24,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
             com.alvaza.administrator.alvaza_v2.gst.MigrationActivity.class,
             com.alvaza.administrator.alvaza_v2.gst.SuvidhaKendraActivity.class,
             com.alvaza.administrator.alvaza_v2.npscontri.NPS_Contri_SplashActivity.class,
+            com.alvaza.administrator.alvaza_v2.myalankittpa.MainActivity.class,
     };
 
     @Override

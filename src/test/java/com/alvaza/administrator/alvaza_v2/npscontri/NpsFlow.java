@@ -69,8 +69,8 @@ final class NpsFlow {
     static NPS_Contri_MainActivity openMain() {
         MainActivityAlvazaUniverse hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class).setup().get();
         ListView entries = (ListView) hub.findViewById(R.id.hub_list);
-        int at = entries.getCount() - 1;
-        assertEquals("NPS contribution", entries.getAdapter().getItem(at));
+        int at = 0;
+        while (!"NPS contribution".equals(entries.getAdapter().getItem(at))) at++;
         shadowOf(entries).performItemClick(at);
         Activity splash = next(hub, NPS_Contri_SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -20,6 +20,11 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
     static final Class<?>[] ENTRY_SCREENS = {
             Login.class,
             EmployeeAssociatesActivity.class,
+            LettrboxLoginActivity.class,
+            MisLoginActivity.class,
+            PanStatus.class,
+            WhatsNewActivity.class,
+            about_us.class,
     };
 
     @Override

@@ -1,0 +1,87 @@
+package com.alvaza.administrator.alvaza_v2.activity;
+
+import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.awaitStarted;
+import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.open;
+import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.openFromHub;
+import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvaza.administrator.alvaza_v2.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LetterBoxTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    public void employeeSeesOwnLettersAndMarksOneReceived() {
+        Activity login = openFromHub("Letter box");
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText("E1001");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("emp123");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent boxIntent = awaitStarted(login);
+        assertEquals(LetterBoxActivity.class.getName(), boxIntent.getComponent().getClassName());
+
+        Activity box = open(boxIntent);
+        ListView list = (ListView) box.findViewById(R.id.letter_list);
+        until(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount()); // E1001's two letters, not E2001's
+        View pending = list.getAdapter().getView(0, null, list); // not yet received: sorted first
+        assertEquals("Receipt No. : R-501", text(pending, R.id.ctrl_txt));
+        assertEquals("Pending", text(pending, R.id.text_view_inprogress));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.btn_cancle_req).getVisibility());
+
+        pending.findViewById(R.id.btn_cancle_req).performClick();
+        Intent reload = awaitStarted(box);
+        assertEquals("Record  has been updated successfully", ShadowToast.getTextOfLatestToast());
+
+        Activity again = open(reload);
+        ListView list2 = (ListView) again.findViewById(R.id.letter_list);
+        until(() -> list2.getAdapter().getCount() > 0);
+        View row = row(list2.getAdapter(), list2, "Receipt No. : R-501");
+        assertEquals("Received", text(row, R.id.text_view_inprogress));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_cancle_req).getVisibility());
+    }
+
+    @Test
+    public void emptyFieldsAreRefused() {
+        Activity login = openFromHub("Letter box");
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText("E1001");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("Please enter name or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(Adapter adapter, ListView list, String receipt) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (receipt.equals(text(v, R.id.ctrl_txt))) return v;
+        }
+        throw new AssertionError("no row " + receipt);
+    }
+}

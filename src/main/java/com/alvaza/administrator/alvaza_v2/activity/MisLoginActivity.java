@@ -43,8 +43,7 @@ public class MisLoginActivity extends Activity implements AppConstantKeys
     boolean mProccessing = true;
     private SoapObject result = null;
     /**
-     * Holds the last SOAP reply. It is never reset, so a failed call returns whatever the previous
-     * call left here, or "" on the first try.
+     * Holds the SOAP reply. Each call starts from "", so a failed call returns "".
      */
     String rs = "";
 
@@ -114,6 +113,7 @@ public class MisLoginActivity extends Activity implements AppConstantKeys
         }
 
         protected String doInBackground(String... paramVarArgs) {
+            rs = "";
             try {
                 SoapObject localSoapObject = new SoapObject(UrlsWebservices.NAMESPACE, UrlsWebservices.egovMisMathod);
                 PropertyInfo localPropertyInfo1 = new PropertyInfo();
@@ -133,7 +133,7 @@ public class MisLoginActivity extends Activity implements AppConstantKeys
                 localSoapSerializationEnvelope.setOutputSoapObject(localSoapObject);
                 new HttpTransportSE(UrlsWebservices.egovMisURL).call(UrlsWebservices.egovMis_SOAP_ACTION, localSoapSerializationEnvelope);
                 // The reply is cast to SoapPrimitive. Any other reply type throws here, and the
-                // catch below keeps the old value of rs.
+                // catch below leaves rs at "".
                 SoapPrimitive localSoapPrimitive = (SoapPrimitive) localSoapSerializationEnvelope.getResponse();
                 rs = localSoapPrimitive.toString();
                 Log.e(TAG, "responce se" + rs);

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
+
 /** Test steps of the hub's modules: open an entry of the hub, follow started screens, wait. */
 final class HubFlow {
     private HubFlow() { }
@@ -47,6 +49,13 @@ final class HubFlow {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Points the JVM's proxies at the stand-in, or (false) at a closed port: every call then fails to connect. */
+    static void serverReachable(boolean reachable) {
+        String port = reachable ? String.valueOf(StubServer.start().port) : "9";
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     /** Runs the main looper until the condition holds (bounded rounds; background tasks run on real threads). */

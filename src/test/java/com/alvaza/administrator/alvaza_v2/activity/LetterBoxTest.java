@@ -34,18 +34,27 @@ public class LetterBoxTest {
         StubServer.start();
     }
 
-    @Test
-    public void employeeSeesOwnLettersAndMarksOneReceived() {
+    /** Logs in through the hub's entry and opens the letter box once its letters are in. */
+    private static ListView letters(String code, String password) {
         Activity login = openFromHub("Letter box");
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("E1001");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("emp123");
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText(code);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Intent boxIntent = awaitStarted(login);
         assertEquals(LetterBoxActivity.class.getName(), boxIntent.getComponent().getClassName());
+        return shown(open(boxIntent));
+    }
 
-        Activity box = open(boxIntent);
+    private static ListView shown(Activity box) {
         ListView list = (ListView) box.findViewById(R.id.letter_list);
         until(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void employeeSeesOwnLettersAndMarksOneReceived() {
+        ListView list = letters("E1001", "emp123");
+        Activity box = (Activity) list.getContext();
         assertEquals(2, list.getAdapter().getCount()); // E1001's two letters, not E2001's
         View pending = list.getAdapter().getView(0, null, list); // not yet received: sorted first
         assertEquals("Receipt No. : R-501", text(pending, R.id.ctrl_txt));
@@ -56,12 +65,27 @@ public class LetterBoxTest {
         Intent reload = awaitStarted(box);
         assertEquals("Record  has been updated successfully", ShadowToast.getTextOfLatestToast());
 
-        Activity again = open(reload);
-        ListView list2 = (ListView) again.findViewById(R.id.letter_list);
-        until(() -> list2.getAdapter().getCount() > 0);
+        ListView list2 = shown(open(reload));
         View row = row(list2.getAdapter(), list2, "Receipt No. : R-501");
         assertEquals("Received", text(row, R.id.text_view_inprogress));
         assertEquals(View.GONE, row.findViewById(R.id.btn_cancle_req).getVisibility());
+    }
+
+    @Test
+    public void anUpdateThatFailsAfterOneThatWorkedIsNotShownAsDone() {
+        ListView list = letters("E2001", "hod123");
+        row(list.getAdapter(), list, "Receipt No. : R-601").findViewById(R.id.btn_cancle_req).performClick();
+        ListView list2 = shown(open(awaitStarted((Activity) list.getContext())));
+        Activity box = (Activity) list2.getContext();
+
+        HubFlow.serverReachable(false);
+        try {
+            row(list2.getAdapter(), list2, "Receipt No. : R-602").findViewById(R.id.btn_cancle_req).performClick();
+            until(() -> "Exception Occured".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HubFlow.serverReachable(true);
+        }
+        assertNull(shadowOf(box).getNextStartedActivity());
     }
 
     @Test

@@ -63,6 +63,22 @@ public class PartnerMisTest {
     }
 
     @Test
+    public void aLoginThatFailsAfterOneThatWorkedOpensNothing() {
+        Activity login = logIn("P100", "part123");
+        awaitStarted(login);
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText("P100");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("part123");
+        HubFlow.serverReachable(false);
+        try {
+            login.findViewById(R.id.btn_login).performClick();
+            until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("org.json.JSONException"));
+        } finally {
+            HubFlow.serverReachable(true);
+        }
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersText() {
         Activity login = logIn("P100", "wrong");
         until(() -> "Invalid User ID or Password".equals(ShadowToast.getTextOfLatestToast()));

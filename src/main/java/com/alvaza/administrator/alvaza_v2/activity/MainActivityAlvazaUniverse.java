@@ -25,6 +25,12 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
             com.alvaza.administrator.alvaza_v2.gst.SuvidhaKendraActivity.class,
             com.alvaza.administrator.alvaza_v2.npscontri.NPS_Contri_SplashActivity.class,
             com.alvaza.administrator.alvaza_v2.myalankittpa.MainActivity.class,
+            LettrboxLoginActivity.class,
+            MisLoginActivity.class,
+            PanStatus.class,
+            PaybillsActivity.class,
+            WhatsNewActivity.class,
+            about_us.class,
     };
 
     @Override

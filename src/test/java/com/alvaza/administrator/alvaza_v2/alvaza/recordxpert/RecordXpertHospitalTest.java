@@ -1,0 +1,86 @@
+package com.alvaza.administrator.alvaza_v2.alvaza.recordxpert;
+
+import static com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RxScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alvaza.administrator.alvaza_v2.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordXpertHospitalTest {
+
+    @BeforeClass
+    public static void server() { StubServer.start(); }
+
+    @Before
+    public void fresh() throws Exception { reset(); }
+
+    @Test
+    public void aHospitalOpensItsPatientsFoldersAndADocumentImage() throws Exception {
+        HomeActivity home = home();
+        type(home, R.id.et_hname, "City Hospital");
+        type(home, R.id.et_hospId, "H01");
+        type(home, R.id.et_pname, "asha");
+        click(home, R.id.btnHospSearch);
+
+        HospHomeSearch search = next(home, HospHomeSearch.class);
+        ListView patients = list(search);
+        assertEquals("Welcome,City Hospital", text(search, R.id.tvHospName));
+        assertEquals(1, patients.getCount());
+        assertEquals("Asha Rao", text(patients.getChildAt(0), R.id.tvPatientnameValue));
+        assertEquals("3", text(patients.getChildAt(0), R.id.tvNooffilesValue));
+        shadowOf(patients).performItemClick(0);
+
+        PatientFolderDetail folders = next(search, PatientFolderDetail.class);
+        ListView folderList = list(folders);
+        assertEquals("Asha Rao's Folder", text(folders, R.id.tvptnme));
+        assertEquals("Blood tests", text(folderList.getChildAt(0), R.id.releaseYear));
+        shadowOf(folderList).performItemClick(0);
+
+        PatientFolderDouments documents = next(folders, PatientFolderDouments.class);
+        ListView docs = list(documents);
+        assertEquals(2, docs.getCount());
+        assertEquals("File Name: cbc.png", text(docs.getChildAt(0), R.id.uploaded));
+        shadowOf(docs).performItemClick(0);
+
+        PatientFolderDoumentsShow show = next(documents, PatientFolderDoumentsShow.class);
+        assertEquals("File Name: cbc.png", text(show, R.id.tvptnme));
+        final ImageView image = (ImageView) show.findViewById(R.id.ivRecord);
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth()); // the stand-in's picture
+    }
+
+    @Test
+    public void anUnknownHospitalFindsNoRecord() throws Exception {
+        HomeActivity home = home();
+        type(home, R.id.et_hospId, "H99");
+        click(home, R.id.btnHospSearch);
+
+        HospHomeSearch search = next(home, HospHomeSearch.class);
+        waitFor(() -> search.findViewById(R.id.tvResponse).getVisibility() == View.VISIBLE);
+        assertEquals("No Record Found.", text(search, R.id.tvResponse));
+        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePathLabLoginScreenOpens() {
+        HomeActivity home = home();
+        click(home, R.id.btnPathLabs);
+        assertNotNull(next(home, PathLabsLogin.class).getSupportActionBar());
+    }
+}

@@ -67,6 +67,12 @@ final class RxScreens {
         fail("timed out");
     }
 
+    /** Waits for a screen to be started (by a background task) and takes its intent. */
+    static Intent started(final Activity from) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Waits for the screen's list to fill, lays it out and returns it. */
     static ListView list(Activity a) throws InterruptedException {
         final ListView list = (ListView) a.findViewById(R.id.list);

@@ -20,6 +20,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
     static final Class<?>[] ENTRY_SCREENS = {
             Login.class,
             EmployeeAssociatesActivity.class,
+            com.alvaza.administrator.alvaza_v2.rta.RTALogOn.class,
     };
 
     @Override

@@ -128,4 +128,55 @@ public class GlobalClass extends Application{
 
 
 
+    
+    // ---------------- RTA: the base its callers append "rtawebservice/rta.asmx..." to, and the
+    // company of the last RTA login
+    String RTAAppurl = "http://rta.corp.example/";
+    private String CompanyBSE, CompanyLoginID, CompanyLoginType, CompanyDatabase_Name, CompanyCompanyCode,
+            CompanyAccountNo, CompanyCompanyName, CompanyRoles, CompanyNSE;
+
+    public String RTAgetAppurl() {
+        return RTAAppurl;
     }
+
+    public void setCompanyBSE(String CompanyBSE) {
+        this.CompanyBSE = CompanyBSE;
+    }
+    public void setCompanyLoginID(String CompanyLoginID) {
+        this.CompanyLoginID = CompanyLoginID;
+    }
+    public String getCompanyLoginID() {
+        return CompanyLoginID;
+    }
+    public void setCompanyLoginType(String CompanyLoginType) {
+        this.CompanyLoginType = CompanyLoginType;
+    }
+    public void setCompanyDatabase_Name(String CompanyDatabase_Name) {
+        this.CompanyDatabase_Name = CompanyDatabase_Name;
+    }
+    public String getCompanyDatabase_Name() {
+        return CompanyDatabase_Name;
+    }
+    public void setCompanyCompanyCode(String CompanyCompanyCode) {
+        this.CompanyCompanyCode = CompanyCompanyCode;
+    }
+    public String getCompanyCompanyCode() {
+        return CompanyCompanyCode;
+    }
+    public void setCompanyAccountNo(String CompanyAccountNo) {
+        this.CompanyAccountNo = CompanyAccountNo;
+    }
+    public void setCompanyCompanyName(String CompanyCompanyName) {
+        this.CompanyCompanyName = CompanyCompanyName;
+    }
+    public String getCompanyCompanyName() {
+        return CompanyCompanyName;
+    }
+    public void setCompanyRoles(String CompanyRoles) {
+        this.CompanyRoles = CompanyRoles;
+    }
+    public void setCompanyNSE(String CompanyNSE) {
+        this.CompanyNSE = CompanyNSE;
+    }
+
+}

@@ -300,7 +300,7 @@ public class RTALogOn extends Activity {
                             startActivity(intent);
                             finish();
                         } else {
-                            Intent intent = new Intent(getApplicationContext(), RtaNavMainActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);
                             editText1.setText("");
                             editText2.setText("");
                             startActivity(intent);
@@ -316,7 +316,7 @@ public class RTALogOn extends Activity {
                             startActivity(intent);
                             finish();
                         } else {
-                            Intent intent = new Intent(getApplicationContext(), RtaNavMainActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);
                             editText1.setText("");
                             editText2.setText("");
                             startActivity(intent);

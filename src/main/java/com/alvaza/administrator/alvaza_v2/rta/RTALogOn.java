@@ -288,7 +288,7 @@ public class RTALogOn extends Activity {
                     if (CompanyLoginID.equals("")) {
                         Toast.makeText(RTALogOn.this, "Login Failed.", Toast.LENGTH_SHORT).show();
                     } else {
-
+                    loginDataBaseAdapter.DeleteCompanyUserEntry(username); // this login replaces a company stored before
                     if(checkBox1.isChecked())
                     {
                         loginDataBaseAdapter.insertCompanyUserEntry(username,password,CompanyStatus,CompanyBSE,CompanyLoginID,CompanyLoginType,CompanyDatabase_Name,CompanyCompanyCode,CompanyAccountNo,CompanyCompanyName,CompanyRoles,CompanyNSE);

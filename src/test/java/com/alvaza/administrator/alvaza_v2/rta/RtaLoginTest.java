@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.Login;
@@ -95,6 +96,9 @@ public class RtaLoginTest {
     @Test
     public void aCompanyWithoutSecurityQuestionSetsItThenReachesTheDashboard() {
         RTALogOn logon = rtaFromHub();
+        submit(logon, "asharta", "rta123", true); // remembered before: the new login replaces it
+        next(logon, RtaNavMainActivity.class);
+        logon = rtaFromHub();
         submit(logon, "novarta", "nova123", false);
         SecurityQuestion question = next(logon, SecurityQuestion.class);
 
@@ -108,7 +112,8 @@ public class RtaLoginTest {
         type(question, R.id.editText2, "ops@nova.example");
         question.findViewById(R.id.btnSave).performClick();
         toast("Congrats!! You have successfully secured your account.");
-        next(question, RtaNavMainActivity.class);
+        RtaNavMainActivity nav = next(question, RtaNavMainActivity.class);
+        assertEquals("Welcome,Nova Metals Ltd", ((TextView) nav.findViewById(R.id.tv_title)).getText().toString());
         assertArrayEquals(new String[] {"Where did You born?", "Pune", "ops@nova.example"}, RtaService.SECURITY.get("102"));
 
         logon = rtaFromHub();

@@ -22,6 +22,13 @@ public class GraphicalView extends View {
         return chart;
     }
 
+    /** Fills the space given; where the width is open (a horizontal scroll) the chart's own width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(Math.max(getSuggestedMinimumWidth(), chart.getPreferredWidth()), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         chart.draw(canvas, getWidth(), getHeight());

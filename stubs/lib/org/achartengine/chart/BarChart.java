@@ -30,6 +30,12 @@ public class BarChart {
     public XYMultipleSeriesRenderer getRenderer() { return renderer; }
     public Type getType() { return type; }
 
+    /** The width the chart asks for where it may scroll: 260 px per x unit shown, at least 400. */
+    public int getPreferredWidth() {
+        double range = renderer.getXAxisMax() - renderer.getXAxisMin();
+        return Double.isNaN(range) ? 400 : Math.max(400, (int) (260 * range));
+    }
+
     public void draw(Canvas canvas, int width, int height) {
         XYMultipleSeriesRenderer r = renderer;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -54,9 +60,9 @@ public class BarChart {
         canvas.drawLine(left, top, left, bottom, paint);
         canvas.drawLine(left, bottom, right, bottom, paint);
         paint.setTextAlign(Paint.Align.RIGHT);
-        for (int i = 0; i <= 4; i++) {
-            double v = yMax * i / 4;
-            canvas.drawText(String.valueOf(Math.round(v)), left - 4, (float) (bottom - v * yScale), paint);
+        long step = Math.max(1, (long) Math.ceil(yMax / 4));
+        for (long v = 0; v <= yMax; v += step) {
+            canvas.drawText(String.valueOf(v), left - 4, (float) (bottom - v * yScale), paint);
         }
         paint.setTextAlign(Paint.Align.CENTER);
         for (Map.Entry<Double, String> e : r.getXTextLabels().entrySet()) {

@@ -103,6 +103,7 @@ public class RtaDashboardTest {
         RtaNavMainActivity nav = dashboard("asharta", "rta123");
 
         assertEquals("Welcome,Asha Textiles Ltd", text(nav, R.id.tv_title)); // not remembered: GlobalClass
+        assertEquals(0, new LoginDataBaseAdapter(nav).open().getCompanyUserEntry().getCount());
         assertEquals("Bo Data As On Date : 30-11-2026", text(nav, R.id.tv_asond));
         assertEquals("2 1,300 1 1,200 1 300 4 2,800", text(nav, R.id.tvnsdl2) + " " + text(nav, R.id.tvnsdl3) + " "
                 + text(nav, R.id.tvcdsl2) + " " + text(nav, R.id.tvcdsl3) + " " + text(nav, R.id.tvphysical2) + " "

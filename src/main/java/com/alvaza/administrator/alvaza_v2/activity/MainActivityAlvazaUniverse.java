@@ -33,6 +33,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
             WhatsNewActivity.class,
             about_us.class,
             RecordXpertSplashScreen.class,
+            com.alvaza.administrator.alvaza_v2.rta.RTALogOn.class,
     };
 
     @Override

@@ -288,7 +288,7 @@ public class RTALogOn extends Activity {
                     if (CompanyLoginID.equals("")) {
                         Toast.makeText(RTALogOn.this, "Login Failed.", Toast.LENGTH_SHORT).show();
                     } else {
-
+                    loginDataBaseAdapter.DeleteCompanyUserEntry(username); // this login replaces a company stored before
                     if(checkBox1.isChecked())
                     {
                         loginDataBaseAdapter.insertCompanyUserEntry(username,password,CompanyStatus,CompanyBSE,CompanyLoginID,CompanyLoginType,CompanyDatabase_Name,CompanyCompanyCode,CompanyAccountNo,CompanyCompanyName,CompanyRoles,CompanyNSE);
@@ -300,7 +300,7 @@ public class RTALogOn extends Activity {
                             startActivity(intent);
                             finish();
                         } else {
-                            Intent intent = new Intent(getApplicationContext(), RtaNavMainActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);
                             editText1.setText("");
                             editText2.setText("");
                             startActivity(intent);
@@ -316,7 +316,7 @@ public class RTALogOn extends Activity {
                             startActivity(intent);
                             finish();
                         } else {
-                            Intent intent = new Intent(getApplicationContext(), RtaNavMainActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);
                             editText1.setText("");
                             editText2.setText("");
                             startActivity(intent);

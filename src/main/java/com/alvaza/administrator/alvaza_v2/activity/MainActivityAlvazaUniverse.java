@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.alvaza.administrator.alvaza_v2.R;
+import com.alvaza.administrator.alvaza_v2.alvaza.administrator.pharmeasy.PinCodeActivity;
 
 /**
  * The hub the splash opens: one entry for each module, each starting that module's own entry
@@ -20,6 +21,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
     static final Class<?>[] ENTRY_SCREENS = {
             Login.class,
             EmployeeAssociatesActivity.class,
+            PinCodeActivity.class,
     };
 
     @Override

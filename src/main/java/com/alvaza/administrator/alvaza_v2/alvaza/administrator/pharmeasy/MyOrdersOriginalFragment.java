@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -104,7 +105,7 @@ public class MyOrdersOriginalFragment extends Fragment {
                     pDialog.setMessage("Loading...");
                     pDialog.show();
 
-                    new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+                    Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.d(TAG, response.toString());
@@ -176,7 +177,7 @@ public class MyOrdersOriginalFragment extends Fragment {
                             VolleyLog.e("Error: ", error.getMessage());
                             hidePDialog();
                         }
-                    });
+                    }));
                 } else {
                     Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_LONG).show();
                 }

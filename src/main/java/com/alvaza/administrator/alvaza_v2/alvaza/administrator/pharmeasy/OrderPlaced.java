@@ -40,7 +40,7 @@ public class OrderPlaced extends AppCompatActivity {
 
         // The order number is read once, in onCreate. If it changes later, it only shows up when
         // the activity is created again.
-        globalVariable = new recordxpertGlobalClass();
+        globalVariable = recordxpertGlobalClass.getInstance();
         orderno = globalVariable.getOrderId();
 
 

@@ -118,7 +118,7 @@ public class PinCodeActivity extends AppCompatActivity
         setContentView(R.layout.recordxpert_pincode_activity);
 
 
-        globalVariable = new recordxpertGlobalClass();
+        globalVariable = recordxpertGlobalClass.getInstance();
 
         AppParentUrl = globalVariable.getAppurl();
 

@@ -92,7 +92,7 @@ public class UserAddress extends AppCompatActivity {
         setContentView(R.layout.recordxpert_user_address);
         ImageView imgDone = (ImageView) findViewById(R.id.imgDone);
 
-        globalVariable = new recordxpertGlobalClass();
+        globalVariable = recordxpertGlobalClass.getInstance();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -467,6 +467,7 @@ public class UserAddress extends AppCompatActivity {
                                 etLName.setText("");
                                 etDeliveryAddress.setText("");
                                 etEmail.setText("");
+                                startActivity(new Intent(getApplicationContext(), OrderPlaced.class));
                             }
                         })
                         .create()

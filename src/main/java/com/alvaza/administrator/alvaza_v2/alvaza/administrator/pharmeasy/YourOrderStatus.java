@@ -48,13 +48,10 @@ public class YourOrderStatus extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recordxpert_order_status);
-        // This is a fresh object, not the running Application nor the shared getInstance() one, so
-        // every getter reads only its field default.
-        globalVariable = new recordxpertGlobalClass();
+        globalVariable = recordxpertGlobalClass.getInstance();
 
         // The returned Intent is discarded, so this call has no effect on the screen's state.
         getIntent();
-        // Because globalVariable was just created, this always returns null here.
         orderno = globalVariable.getOrderId();
 
         loader = R.mipmap.circle;

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
 
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -25,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MediStoreService;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +48,10 @@ public class MediStoreTest {
     public static void server() {
         StubServer.start();
     }
+
+    /** A 1x1 PNG: the prescription photo. */
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -69,8 +85,8 @@ public class MediStoreTest {
         return pin;
     }
 
-    @Test
-    public void aServicedPincodeFillsItsCityAndSavesForTheOrder() {
+    /** Hub, MediStore, pincode 110001 picked and saved: the order start screen. */
+    static ActivityController<MainActivity2Activity> orderScreen() {
         PinCodeActivity pin = pinCodeFromHub();
         AutoCompleteTextView actv = (AutoCompleteTextView) pin.findViewById(R.id.tv_actv);
         TextView msg = (TextView) pin.findViewById(R.id.tvMsg);
@@ -80,9 +96,87 @@ public class MediStoreTest {
         await(() -> msg.getText().toString().equals("City: New Delhi"));
         assertEquals("110001", actv.getText().toString());
         pin.findViewById(R.id.btnSave).performClick();
-        next(pin, MainActivity2Activity.class);
+        Intent i = shadowOf(pin).getNextStartedActivity();
+        assertEquals(MainActivity2Activity.class.getName(), i.getComponent().getClassName());
+        ActivityController<MainActivity2Activity> c = Robolectric.buildActivity(MainActivity2Activity.class, i).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    @Test
+    public void aServicedPincodeFillsItsCityAndSavesForTheOrder() {
+        orderScreen();
         assertEquals("110001", recordxpertGlobalClass.getInstance().getPincode_user());
         assertEquals("New Delhi", recordxpertGlobalClass.getInstance().getPincode_user_city());
+    }
+
+    @Test
+    public void threeLettersFindAMedicineAndShowItsDetails() {
+        MainActivity2Activity order = orderScreen().get();
+        AutoCompleteTextView actv = (AutoCompleteTextView) order.findViewById(R.id.tv_actv);
+        actv.setText("cro");
+        await(() -> actv.getAdapter() != null);
+        assertEquals(2, actv.getAdapter().getCount());
+        assertEquals("Crocin Advance", actv.getAdapter().getItem(1));
+        pick(actv, 1);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("Crocin Advance", ((TextView) d.findViewById(R.id.tv_mnme)).getText().toString());
+        assertEquals("Paracetamol 500 mg, strip of 20", ((TextView) d.findViewById(R.id.tv_mdesc)).getText().toString());
+        assertEquals("45", ((TextView) d.findViewById(R.id.tv_mprice)).getText().toString());
+        assertEquals("20", ((TextView) d.findViewById(R.id.tv_mqty)).getText().toString());
+        d.findViewById(R.id.btn3).performClick();
+        assertTrue(!d.isShowing());
+    }
+
+    /** Order start screen, "Get started" on the prescription page, a photo picked, a known mobile's address, Done, OK. */
+    static OrderPlaced placeOrder() {
+        ActivityController<MainActivity2Activity> c = orderScreen();
+        MainActivity2Activity order = c.get();
+        order.findViewById(R.id.btnGetStarted1).performClick();
+        c.newIntent(shadowOf(order).getNextStartedActivity()); // singleTop: the screen itself gets it
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(order).getNextStartedActivity().getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(order.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PNG));
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        String fileName = shadowOf(order).peekNextStartedActivity().getStringExtra("newfnme");
+        UserAddress address = next(order, UserAddress.class);
+        Spinner city = (Spinner) address.findViewById(R.id.spinner2);
+        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+
+        address.findViewById(R.id.imgDone).performClick();
+        assertEquals("Please fill the Address details first", ShadowToast.getTextOfLatestToast());
+        EditText mobile = (EditText) address.findViewById(R.id.etMobile);
+        EditText first = (EditText) address.findViewById(R.id.etFName);
+        EditText last = (EditText) address.findViewById(R.id.etLName);
+        mobile.requestFocus();
+        mobile.setText("9876543210");
+        first.requestFocus();
+        await(() -> first.getText().toString().equals("Ravi"));
+        last.setText("");
+        address.findViewById(R.id.imgDone).performClick();
+        assertEquals("Please Enter Your Last Name", ShadowToast.getTextOfLatestToast());
+        last.setText("Kumar");
+        address.findViewById(R.id.imgDone).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Our qualified pharmacist will get in touch with you.",
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        Map<String, String> saved = MediStoreService.ORDERS.get(MediStoreService.ORDERS.size() - 1);
+        assertEquals(fileName, saved.get("imgname"));
+        assertEquals("110001|New Delhi|Ravi|Kumar|12 MG Road|ravi@mail.example", saved.get("pincode") + "|" + saved.get("city")
+                + "|" + saved.get("first_name") + "|" + saved.get("last_name") + "|" + saved.get("address") + "|" + saved.get("email_id"));
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderPlaced placed = next(address, OrderPlaced.class);
+        assertEquals("Order No: " + saved.get("order_id"), ((TextView) placed.findViewById(R.id.tvOrderNo)).getText().toString());
+        return placed;
+    }
+
+    @Test
+    public void anOrderWithAPrescriptionIsSavedAndShowsItsNumber() {
+        placeOrder();
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ListView;
@@ -23,7 +25,11 @@ import android.widget.TextView;
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -55,7 +61,7 @@ public class MediStoreTest {
 
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // Picasso batches on a 200 ms delay
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -177,6 +183,32 @@ public class MediStoreTest {
     @Test
     public void anOrderWithAPrescriptionIsSavedAndShowsItsNumber() {
         placeOrder();
+    }
+
+    @Test
+    public void theHistoryOfAMobileListsItsOrdersAndARowShowsTheDetailsWithTheImage() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton"); // bound to an earlier test's application
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        OrderPlaced placed = placeOrder();
+        Map<String, String> saved = MediStoreService.ORDERS.get(MediStoreService.ORDERS.size() - 1);
+        placed.findViewById(R.id.ll_tvPlaceNewOrder).performClick();
+        MainActivity2Activity order = next(placed, MainActivity2Activity.class);
+        ((ViewPager) order.findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) order.findViewById(R.id.phone_num)).setText("9876543210");
+        order.findViewById(R.id.btnGet).performClick();
+        ListView list = (ListView) order.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.title);
+        assertEquals("Order No: " + saved.get("order_id"), title.getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        OrderHistoryDetails details = next(order, OrderHistoryDetails.class);
+        assertEquals("Order No: " + saved.get("order_id"), ((TextView) details.findViewById(R.id.tvptnme)).getText().toString());
+        assertEquals("Ravi  Kumar", ((TextView) details.findViewById(R.id.tvname)).getText().toString());
+        ImageView image = (ImageView) details.findViewById(R.id.ivRecord);
+        await(() -> image.getDrawable() != null);
     }
 
     @Test

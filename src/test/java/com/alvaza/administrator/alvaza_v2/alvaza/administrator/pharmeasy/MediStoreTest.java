@@ -84,7 +84,9 @@ public class MediStoreTest {
     static PinCodeActivity pinCodeFromHub() {
         Activity hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class).setup().get();
         ListView entries = (ListView) hub.findViewById(R.id.hub_list);
-        shadowOf(entries).performItemClick(2);
+        int at = 0;
+        while (!"MediStore".equals(entries.getAdapter().getItem(at))) at++; // entries of other modules may come first
+        shadowOf(entries).performItemClick(at);
         final PinCodeActivity pin = next(hub, PinCodeActivity.class);
         final AutoCompleteTextView actv = (AutoCompleteTextView) pin.findViewById(R.id.tv_actv);
         await(() -> actv.getAdapter() != null);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RecordXpertSplashScreen;
+import com.alvaza.administrator.alvaza_v2.alvaza.administrator.pharmeasy.PinCodeActivity;
 
 /**
  * The hub the splash opens: one entry for each module, each starting that module's own entry
@@ -34,6 +35,7 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
             about_us.class,
             RecordXpertSplashScreen.class,
             com.alvaza.administrator.alvaza_v2.rta.RTALogOn.class,
+            PinCodeActivity.class,
     };
 
     @Override

@@ -1,0 +1,224 @@
+package com.alvaza.administrator.alvaza_v2.ehrm;
+
+import static com.alvaza.administrator.alvaza_v2.ehrm.Ehrm.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alvaza.administrator.alvaza_v2.R;
+import com.alvaza.administrator.alvaza_v2.activity.DrawerMainActivity;
+import com.alvaza.administrator.alvaza_v2.activity.EhrmLogin;
+import com.alvaza.administrator.alvaza_v2.activity.ApplicationStatus;
+import com.alvaza.administrator.alvaza_v2.activity.EmployeeAssociatesActivity;
+import com.alvaza.administrator.alvaza_v2.fragmnet.ApplicationStatusActivity;
+import com.alvaza.administrator.alvaza_v2.fragmnet.ApplyConveyanceActivity;
+import com.alvaza.administrator.alvaza_v2.fragmnet.ExtraWorkingActivity;
+import com.alvaza.administrator.alvaza_v2.fragmnet.FieldDutyActivity;
+import com.alvaza.administrator.alvaza_v2.fragmnet.LeaveApplicationActivity;
+import com.alvaza.administrator.alvaza_v2.fragmnet.ONDutyActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import stubserver.StubServer;
+
+/** The employee side of eHRM, from the hub's eHRM entry against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class EhrmJobsTest {
+
+    @BeforeClass
+    public static void server() { StubServer.start(); }
+
+    @Test
+    public void loginShowsTheTilesOfTheUsersFlagsAndLogoutReturnsToTheEmployeeMenu() {
+        DrawerMainActivity home = login("E1001", "emp123");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_home_lv_apps).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.btnhod).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.btnhrapproval).getVisibility());
+
+        ListView drawer = (ListView) home.findViewById(R.id.drawerList);
+        shadowOf(drawer).performItemClick(8);
+        EmployeeAssociatesActivity menu = next(home, EmployeeAssociatesActivity.class);
+        click(menu, R.id.anankit_ehrms); // logged out: the login again
+        next(menu, EhrmLogin.class);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        EhrmLogin login = next(ehrmTile(), EhrmLogin.class);
+        type(login, R.id.txtLoginID, "E1001");
+        type(login, R.id.txtPassword, "wrong");
+        click(login, R.id.btn_login);
+        until(() -> toast().equals("Login Fail"));
+    }
+
+    private static final LocalDate TODAY = LocalDate.now();
+
+    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    /** Submits, waits for the control-number dialog, presses Ok: back to the drawer home. */
+    private static String submitForControlNumber(Activity form, int submit) {
+        click(form, submit);
+        until(() -> dialogMessage().startsWith("Control Number "));
+        String number = dialogMessage().substring("Control Number ".length());
+        positive();
+        next(form, DrawerMainActivity.class);
+        return number;
+    }
+
+    @Test
+    public void leaveWithTheBalanceDialogAnswersAControlNumber() {
+        LeaveApplicationActivity leave = tile("E1001", "emp123", R.id.btn_home_lv_apps, LeaveApplicationActivity.class);
+        click(leave, R.id.ck_balance_leave);
+        assertEquals("5", ((EditText) dialog().findViewById(R.id.et_dialog_casual)).getText().toString());
+        assertEquals("12", ((EditText) dialog().findViewById(R.id.et_dialog_earned)).getText().toString());
+        dialog().findViewById(R.id.dialog_btn_ok).performClick();
+
+        click(leave, R.id.btn__leave_submit);
+        assertEquals("Fill all details", toast());
+        type(leave, R.id.input_reason_l, "Family function");
+        click(leave, R.id.ck_casual_leave);
+        pickDate(leave, R.id.input_date_from, TODAY);
+        pickDate(leave, R.id.input_date_to, TODAY.plusDays(1));
+        assertEquals("2", text(leave, R.id.input_no_day_leave));
+        assertTrue(submitForControlNumber(leave, R.id.btn__leave_submit).startsWith("LV"));
+    }
+
+    /** Field duty and on duty share their form. */
+    private static String duty(Activity form) {
+        click(form, R.id.btn_on_duty_submit);
+        assertEquals("Fill all details", toast());
+        type(form, R.id.et_emp_reson, "Client meeting");
+        type(form, R.id.et_visit_place, "Client office");
+        type(form, R.id.et_meet_from_time, "Head office");
+        type(form, R.id.et_meet_to_time, "Client office");
+        type(form, R.id.et_meeting_with, "Mr. Mehta");
+        pickDate(form, R.id.et_from_date, TODAY.minusDays(1));
+        pickDate(form, R.id.et_to_date, TODAY);
+        assertEquals("2", text(form, R.id.et_no_of_days));
+        pickTime(form, R.id.et_from_time, 9, 30);
+        pickTime(form, R.id.et_to_time, 17, 45);
+        return submitForControlNumber(form, R.id.btn_on_duty_submit);
+    }
+
+    @Test
+    public void fieldDutyAnswersAControlNumber() {
+        assertTrue(duty(tile("E1001", "emp123", R.id.btn_home_field_duty, FieldDutyActivity.class)).startsWith("FD"));
+    }
+
+    @Test
+    public void onDutyAnswersAControlNumber() {
+        assertTrue(duty(tile("E1001", "emp123", R.id.btn_home_onduty, ONDutyActivity.class)).startsWith("OD"));
+    }
+
+    @Test
+    public void extraWorkingAnswersAControlNumber() {
+        ExtraWorkingActivity work = tile("E1001", "emp123", R.id.btn_home_extra_working, ExtraWorkingActivity.class);
+        click(work, R.id.btn__leave_submit);
+        assertEquals("Fill all details", toast());
+        type(work, R.id.input_reason_l, "Quarter close");
+        pickDate(work, R.id.input_date_from, TODAY.minusDays(1));
+        pickDate(work, R.id.input_date_to, TODAY);
+        assertTrue(submitForControlNumber(work, R.id.btn__leave_submit).startsWith("EW"));
+    }
+
+    /** A field duty of E1001 stored at the server (as the field-duty screen does), its control number. */
+    static String storedFieldDuty(String code) throws Exception {
+        String d = String.valueOf(TODAY.getDayOfMonth()), m = String.valueOf(TODAY.getMonthValue()), y = String.valueOf(TODAY.getYear());
+        String answer = soap("OnDuty", "ApplicationFor", "FD", "txtecode", code, "CMBDD", d, "CMBMM", m, "CMBYYYY", y,
+                "CMBDD1", d, "CMBMM1", m, "CMBYYYY1", y, "txtreason", "Audit-(MO)", "txtvisitplace", "Branch",
+                "PLACE_FROM", "Head office", "PLACE_TO", "Branch", "PURPOSE", "Branch manager");
+        return new org.json.JSONObject(answer).getString("ControlNo");
+    }
+
+    @Test
+    public void conveyanceIsClaimedForAFieldDutyControlNumber() throws Exception {
+        String fd = storedFieldDuty("E1001");
+        ApplyConveyanceActivity con = tile("E1001", "emp123", R.id.btn_home_apply_con, ApplyConveyanceActivity.class);
+        until(() -> ((Spinner) con.findViewById(R.id.et_workto)).getAdapter() != null);
+        type(con, R.id.editText_ctrn_no, "FD1");
+        click(con, R.id.btn_display);
+        until(() -> toast().equals("Invalid control no."));
+        type(con, R.id.editText_ctrn_no, fd);
+        click(con, R.id.btn_display);
+        until(() -> toast().equals("Valid control no."));
+        assertEquals(View.VISIBLE, con.findViewById(R.id.linear_modified).getVisibility());
+
+        type(con, R.id.editText_conreason, "Audit done");
+        click(con, R.id.btn_con_submit);
+        until(() -> dialog().findViewById(R.id.et_apply_con_from) != null);
+        Dialog trip = dialog();
+        until(() -> ((TextView) trip.findViewById(R.id.et_apply_con_meet_with)).getText().toString().equals("Branch manager"));
+        assertEquals("Head office", ((TextView) trip.findViewById(R.id.et_apply_con_from)).getText().toString());
+        ((TextView) trip.findViewById(R.id.et_apply_con_km)).setText("12");
+        ((TextView) trip.findViewById(R.id.et_apply_con_amount)).setText("240");
+        ((TextView) trip.findViewById(R.id.et_apply_con_depart)).setText("9:30 AM");
+        ((TextView) trip.findViewById(R.id.et_apply_con_arrival)).setText("5:45 PM");
+        ((TextView) trip.findViewById(R.id.et_apply_con_goods)).setText("Files");
+        ((Spinner) trip.findViewById(R.id.spi_vicletype)).setSelection(4); // CAR
+        ((Spinner) trip.findViewById(R.id.spin_yesno)).setSelection(1); // YES
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        trip.findViewById(R.id.btn_applycon).performClick();
+        assertEquals("Conveyance of mode CAR", text(con, R.id.textView_con_mode));
+
+        click(con, R.id.btn_submit_conveyance);
+        assertEquals("Set date", toast());
+        pickDate(con, R.id.et_from_date, TODAY);
+        click(con, R.id.btn_submit_conveyance);
+        until(() -> dialogMessage().startsWith("CV"));
+        positive();
+        next(con, DrawerMainActivity.class);
+    }
+
+    /** The row of the status list with the control number, or null. */
+    private static View row(Activity status, String number) {
+        ListView list = (ListView) status.findViewById(R.id.listview_status);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.textView_ctrl)).getText().toString().equals(number)) return row;
+        }
+        return null;
+    }
+
+    private static String rowStatus(View row) { return ((TextView) row.findViewById(R.id.text_view_inprogress)).getText().toString(); }
+
+    @Test
+    public void statusByControlNumberAndByDateListsTheApplicationsAndACancelledOneReadsCancelled() throws Exception {
+        String fd = storedFieldDuty("E1001"), other = storedFieldDuty("E1001");
+        ApplicationStatusActivity status = tile("E1001", "emp123", R.id.btn_home_apps_status, ApplicationStatusActivity.class);
+        type(status, R.id.et_input_ctrl_no, fd);
+        click(status, R.id.btn_show_list);
+        until(() -> row(status, fd) != null);
+        assertEquals(null, row(status, other));
+
+        click(status, R.id.btn_date_wise);
+        pickDate(status, R.id.et_input_from_date, TODAY);
+        pickDate(status, R.id.et_input_to_date, TODAY);
+        click(status, R.id.btn_show_datewise);
+        until(() -> row(status, fd) != null && row(status, other) != null);
+        assertEquals("In Process", rowStatus(row(status, fd)));
+
+        row(status, fd).performClick();
+        ApplicationStatus detail = next(status, ApplicationStatus.class);
+        click(detail, R.id.btn_cancel);
+        until(() -> toast().equals("Request sucessfully cancelled"));
+        click(detail, R.id.back_btn);
+        ApplicationStatusActivity again = next(detail, ApplicationStatusActivity.class);
+        until(() -> row(again, fd) != null && rowStatus(row(again, fd)).equals("Cancelled"));
+        assertEquals("In Process", rowStatus(row(again, other)));
+    }
+}

@@ -94,6 +94,12 @@ final class Ehrm {
         return home;
     }
 
+    /** The drawer's last item, Logout: back to the employee menu. */
+    static EmployeeAssociatesActivity logout(DrawerMainActivity home) {
+        shadowOf((ListView) home.findViewById(R.id.drawerList)).performItemClick(8);
+        return next(home, EmployeeAssociatesActivity.class);
+    }
+
     /** Logs in and opens a tile of the drawer home. */
     static <T extends Activity> T tile(String code, String password, int tile, Class<T> cls) {
         DrawerMainActivity home = login(code, password);

@@ -49,9 +49,7 @@ public class EhrmJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.btnhod).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btnhrapproval).getVisibility());
 
-        ListView drawer = (ListView) home.findViewById(R.id.drawerList);
-        shadowOf(drawer).performItemClick(8);
-        EmployeeAssociatesActivity menu = next(home, EmployeeAssociatesActivity.class);
+        EmployeeAssociatesActivity menu = logout(home);
         click(menu, R.id.anankit_ehrms); // logged out: the login again
         next(menu, EhrmLogin.class);
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -30,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
@@ -55,10 +59,16 @@ public class EhrmJobsTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefused() {
+    public void offlineOrWithAWrongPasswordTheLoginIsRefused() {
         EhrmLogin login = next(ehrmTile(), EhrmLogin.class);
         type(login, R.id.txtLoginID, "E1001");
         type(login, R.id.txtPassword, "wrong");
+        ConnectivityManager net = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        click(login, R.id.btn_login);
+        assertEquals("No internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        shadowOf(net).setActiveNetworkInfo(online);
         click(login, R.id.btn_login);
         until(() -> toast().equals("Login Fail"));
     }

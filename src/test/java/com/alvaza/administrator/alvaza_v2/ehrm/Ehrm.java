@@ -1,31 +1,21 @@
 package com.alvaza.administrator.alvaza_v2.ehrm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
+import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alvaza.administrator.alvaza_v2.R;
-import com.alvaza.administrator.alvaza_v2.activity.DrawerMainActivity;
-import com.alvaza.administrator.alvaza_v2.activity.EhrmLogin;
-import com.alvaza.administrator.alvaza_v2.activity.EmployeeAssociatesActivity;
-import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
+import com.alvaza.administrator.alvaza_v2.activity.*;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.*;
 import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,16 +38,8 @@ final class Ehrm {
         fail("condition not reached; toast " + toast() + ", dialog " + dialog() + " " + dialogMessage());
     }
 
-    /** Builds the activity the given one started last, checking its class. */
+    /** Waits until an activity is started (the latest first), checks its class and builds it. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Waits until the activity starts another one of the class, then builds it. */
-    static <T extends Activity> T await(Activity from, Class<T> cls) {
         final Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
@@ -67,6 +49,8 @@ final class Ehrm {
     static void click(Activity a, int id) { a.findViewById(id).performClick(); }
 
     static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }
 
@@ -87,7 +71,7 @@ final class Ehrm {
         type(login, R.id.txtLoginID, code);
         type(login, R.id.txtPassword, password);
         click(login, R.id.btn_login);
-        DrawerMainActivity home = await(login, DrawerMainActivity.class);
+        DrawerMainActivity home = next(login, DrawerMainActivity.class);
         boolean hod = code.equals("E2001");
         until(() -> (home.findViewById(R.id.btnhod).getVisibility() == View.VISIBLE) == hod
                 && (home.findViewById(R.id.btntlapproval).getVisibility() == View.VISIBLE) == hod);

@@ -5,29 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alvaza.administrator.alvaza_v2.R;
-import com.alvaza.administrator.alvaza_v2.activity.DrawerMainActivity;
-import com.alvaza.administrator.alvaza_v2.activity.EhrmLogin;
-import com.alvaza.administrator.alvaza_v2.activity.ApplicationStatus;
-import com.alvaza.administrator.alvaza_v2.activity.EmployeeAssociatesActivity;
-import com.alvaza.administrator.alvaza_v2.fragmnet.ApplicationStatusActivity;
-import com.alvaza.administrator.alvaza_v2.fragmnet.ApplyConveyanceActivity;
-import com.alvaza.administrator.alvaza_v2.fragmnet.ExtraWorkingActivity;
-import com.alvaza.administrator.alvaza_v2.fragmnet.FieldDutyActivity;
-import com.alvaza.administrator.alvaza_v2.fragmnet.LeaveApplicationActivity;
-import com.alvaza.administrator.alvaza_v2.fragmnet.ONDutyActivity;
+import com.alvaza.administrator.alvaza_v2.activity.*;
+import com.alvaza.administrator.alvaza_v2.fragmnet.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,8 +60,6 @@ public class EhrmJobsTest {
     }
 
     private static final LocalDate TODAY = LocalDate.now();
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     /** Submits, waits for the control-number dialog, presses Ok: back to the drawer home. */
     private static String submitForControlNumber(Activity form, int submit) {
@@ -167,15 +151,13 @@ public class EhrmJobsTest {
 
         type(con, R.id.editText_conreason, "Audit done");
         click(con, R.id.btn_con_submit);
-        until(() -> dialog().findViewById(R.id.et_apply_con_from) != null);
+        until(() -> dialog().findViewById(R.id.et_apply_con_meet_with) != null
+                && ((TextView) dialog().findViewById(R.id.et_apply_con_meet_with)).getText().toString().equals("Branch manager"));
         Dialog trip = dialog();
-        until(() -> ((TextView) trip.findViewById(R.id.et_apply_con_meet_with)).getText().toString().equals("Branch manager"));
         assertEquals("Head office", ((TextView) trip.findViewById(R.id.et_apply_con_from)).getText().toString());
-        ((TextView) trip.findViewById(R.id.et_apply_con_km)).setText("12");
-        ((TextView) trip.findViewById(R.id.et_apply_con_amount)).setText("240");
-        ((TextView) trip.findViewById(R.id.et_apply_con_depart)).setText("9:30 AM");
-        ((TextView) trip.findViewById(R.id.et_apply_con_arrival)).setText("5:45 PM");
-        ((TextView) trip.findViewById(R.id.et_apply_con_goods)).setText("Files");
+        int[] fields = {R.id.et_apply_con_km, R.id.et_apply_con_amount, R.id.et_apply_con_depart, R.id.et_apply_con_arrival, R.id.et_apply_con_goods};
+        String[] values = {"12", "240", "9:30 AM", "5:45 PM", "Files"};
+        for (int i = 0; i < fields.length; i++) ((TextView) trip.findViewById(fields[i])).setText(values[i]);
         ((Spinner) trip.findViewById(R.id.spi_vicletype)).setSelection(4); // CAR
         ((Spinner) trip.findViewById(R.id.spin_yesno)).setSelection(1); // YES
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -6,31 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alvaza.administrator.alvaza_v2.R;
-import com.alvaza.administrator.alvaza_v2.activity.DrawerMainActivity;
-import com.alvaza.administrator.alvaza_v2.gatepass.GatePassActivity;
-import com.alvaza.administrator.alvaza_v2.gatepass.HodApproval;
+import com.alvaza.administrator.alvaza_v2.activity.*;
+import com.alvaza.administrator.alvaza_v2.gatepass.*;
 import com.alvaza.administrator.alvaza_v2.gatepassguard.GuardActivity;
 import com.alvaza.administrator.alvaza_v2.hoddatewisegatepass.Hod_DateFilter;
-import com.alvaza.administrator.alvaza_v2.hodmodule.CanOrodActivity;
-import com.alvaza.administrator.alvaza_v2.hodmodule.HodMainActivity;
-import com.alvaza.administrator.alvaza_v2.hodmodule.UpdateRoasterActivity;
+import com.alvaza.administrator.alvaza_v2.hodmodule.*;
 import com.alvaza.administrator.alvaza_v2.hrgatepass.HrGatePass;
-import com.alvaza.administrator.alvaza_v2.model.HodConItems;
-import com.alvaza.administrator.alvaza_v2.model.HodItems;
+import com.alvaza.administrator.alvaza_v2.model.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -74,7 +67,7 @@ public class HodGatePassTest {
 
         pickDate(hod, R.id.btn_todate, TODAY);
         click(hod, R.id.btn_quary);
-        CanOrodActivity result = await(hod, CanOrodActivity.class);
+        CanOrodActivity result = next(hod, CanOrodActivity.class);
         until(() -> adapter(result, R.id.listview_leaveList) != null && adapter(result, R.id.listview_leaveList123) != null);
         assertTrue(contains(adapter(result, R.id.listview_leaveList), fd));
         assertTrue(contains(adapter(result, R.id.listview_leaveList123), fd));

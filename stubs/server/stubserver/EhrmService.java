@@ -188,7 +188,15 @@ public final class EhrmService {
         return json(Collections.singletonList(obj("respcode", "1", "Status", no)));
     }
 
-    /** The team (Department, optional EmpCode / EmpName) and the range of an HOD query; null range if a date does not read. */
+    /** True if an HOD (Category 2) of the Department sends the query (HODMailID: the HOD's own HODEmail, as the session holds it). */
+    private static boolean fromHod(Map<String, String> p) {
+        for (Map<String, String> e : UniverseService.employees())
+            if ("2".equals(e.get("Category")) && e.get("Department").equalsIgnoreCase(String.valueOf(p.get("Department")))
+                    && e.get("HODEmail").equalsIgnoreCase(String.valueOf(p.get("HODMailID")))) return true;
+        return false;
+    }
+
+    /** In the team of an HOD query: the Department, and the EmpCode / EmpName when given. */
     private static boolean inTeam(Map<String, String> p, String ssn, String name, String department) {
         return department.equalsIgnoreCase(String.valueOf(p.get("Department")))
                 && (empty(p.get("EmpCode")) || ssn.equalsIgnoreCase(p.get("EmpCode").trim()))
@@ -198,7 +206,7 @@ public final class EhrmService {
     /** Leave / OD / FD / EW of the team overlapping the range, "OD_FD_Summary", then the counts. */
     static String hodQuery(Map<String, String> p) {
         LocalDate from = date(p.get("DateFrom")), to = date(p.get("DateTo"));
-        if (from == null || to == null) return json(Collections.singletonList(obj("respcode", "0"))) + "OD_FD_Summary[]";
+        if (from == null || to == null || !fromHod(p)) return json(Collections.singletonList(obj("respcode", "0"))) + "OD_FD_Summary[]";
         String kind = String.valueOf(p.get("ApplicationFor"));
         List<Object> rows = new ArrayList<>();
         Map<String, Integer> count = new LinkedHashMap<>();
@@ -222,7 +230,7 @@ public final class EhrmService {
     /** Conveyance claims of the team dated in the range, "ConvSummarySplit", then count and amount. */
     static String hodConveyances(Map<String, String> p) {
         LocalDate from = date(p.get("DateFrom")), to = date(p.get("DateTo"));
-        if (from == null || to == null) return json(Collections.singletonList(obj("respcode", "0"))) + "ConvSummarySplit[]";
+        if (from == null || to == null || !fromHod(p)) return json(Collections.singletonList(obj("respcode", "0"))) + "ConvSummarySplit[]";
         List<Object> rows = new ArrayList<>();
         double amount = 0;
         for (Map<String, String> c : CONVEYANCES) {

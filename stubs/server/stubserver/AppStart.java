@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.splash_screenAlvazaUniverse;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import java.time.Duration;
  * The app's start under Robolectric, its host here (run by the README's start command, not by the
  * test run): the stand-in server starts, the launcher activity opens, its timer hands over to the
  * hub; each screen reached is printed with its title and entries, and the hub is drawn into
- * target/hub.png.
+ * target/hub.png. With -Dentry=LABEL the hub's entry of that label opens as well (target/entry.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,20 @@ public class AppStart {
         screen = Robolectric.buildActivity(hubClass, next).setup().visible().get();
         print(screen);
         save(screen, new File("target/hub.png"));
+
+        String entry = System.getProperty("entry");
+        if (entry != null) { // -Dentry=LABEL: the hub's entry of that label is opened too
+            ListView entries = (ListView) screen.findViewById(R.id.hub_list);
+            int at = 0;
+            while (!entry.equals(entries.getAdapter().getItem(at))) at++;
+            shadowOf(entries).performItemClick(at);
+            next = shadowOf(screen).getNextStartedActivity();
+            screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().visible().get();
+            print(screen);
+            save(screen, new File("target/entry.png"));
+        }
     }
 
     static void print(Activity screen) {

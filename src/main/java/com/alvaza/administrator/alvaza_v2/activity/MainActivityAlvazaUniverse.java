@@ -9,8 +9,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.alvaza.administrator.alvaza_v2.R;
-import com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RecordXpertSplashScreen;
 import com.alvaza.administrator.alvaza_v2.alvaza.administrator.pharmeasy.PinCodeActivity;
+import com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RecordXpertSplashScreen;
+import com.alvaza.administrator.alvaza_v2.fragmnet.locator.LocatorHomeActivity;
+import com.alvaza.administrator.alvaza_v2.gst.MigrationActivity;
+import com.alvaza.administrator.alvaza_v2.gst.SuvidhaKendraActivity;
+import com.alvaza.administrator.alvaza_v2.npscontri.NPS_Contri_SplashActivity;
+import com.alvaza.administrator.alvaza_v2.rta.RTALogOn;
 
 /**
  * The hub the splash opens: one entry for each module, each starting that module's own entry
@@ -22,20 +27,20 @@ public class MainActivityAlvazaUniverse extends AppCompatActivity {
     static final Class<?>[] ENTRY_SCREENS = {
             Login.class,
             EmployeeAssociatesActivity.class,
-            com.alvaza.administrator.alvaza_v2.fragmnet.locator.LocatorHomeActivity.class,
-            com.alvaza.administrator.alvaza_v2.gst.MigrationActivity.class,
-            com.alvaza.administrator.alvaza_v2.gst.SuvidhaKendraActivity.class,
-            com.alvaza.administrator.alvaza_v2.npscontri.NPS_Contri_SplashActivity.class,
-            com.alvaza.administrator.alvaza_v2.myalankittpa.MainActivity.class,
             LettrboxLoginActivity.class,
             MisLoginActivity.class,
             PanStatus.class,
             PaybillsActivity.class,
             WhatsNewActivity.class,
             about_us.class,
+            LocatorHomeActivity.class,
+            MigrationActivity.class,
+            SuvidhaKendraActivity.class,
             RecordXpertSplashScreen.class,
-            com.alvaza.administrator.alvaza_v2.rta.RTALogOn.class,
             PinCodeActivity.class,
+            NPS_Contri_SplashActivity.class,
+            RTALogOn.class,
+            com.alvaza.administrator.alvaza_v2.myalankittpa.MainActivity.class,
     };
 
     @Override

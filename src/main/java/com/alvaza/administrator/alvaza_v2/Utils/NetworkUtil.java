@@ -140,6 +140,8 @@ public class NetworkUtil implements AppConstantKeys {
 
             Calendar calndarEnd = Calendar.getInstance();
             Calendar calndarStart = Calendar.getInstance();
+            calndarEnd.clear(); // both at midnight: whole days apart
+            calndarStart.clear();
             calndarEnd.set(_toYear,_toMonth - 1,_today);
             calndarStart.set(_fromYear, _fromMonth - 1,_fromDay);
 

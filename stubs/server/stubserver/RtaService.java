@@ -7,10 +7,6 @@ import static stubserver.StubServer.obj;
 
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -39,7 +35,7 @@ public final class RtaService {
     public static final List<String> MAILS = Collections.synchronizedList(new ArrayList<String>());
 
     static void register() {
-        Map<String, List<Map<String, String>>> t = tables("rta.txt");
+        Map<String, List<Map<String, String>>> t = StubServer.sections("rta.txt");
         companies = t.get("companies");
         shareholders = t.get("shareholders");
         certificates = t.get("certificates");
@@ -268,32 +264,5 @@ public final class RtaService {
         StubServer.send(ex, code, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" + body
                 + "</soap:Body></soap:Envelope>");
-    }
-
-    /** The [section] tables of a seed file, each in the format of {@link StubServer#table}. */
-    private static Map<String, List<Map<String, String>>> tables(String file) {
-        Map<String, List<Map<String, String>>> out = new LinkedHashMap<>();
-        List<Map<String, String>> rows = null;
-        String[] head = null;
-        try {
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("stub.data", "stubs/server/data"), file),
-                    StandardCharsets.UTF_8)) {
-                String s = line.trim();
-                if (s.isEmpty() || s.startsWith("#")) continue;
-                if (s.startsWith("[")) {
-                    out.put(s.substring(1, s.length() - 1), rows = new ArrayList<>());
-                    head = null;
-                    continue;
-                }
-                String[] cells = line.split("\\|", -1);
-                if (head == null) { head = cells; continue; }
-                Map<String, String> row = new LinkedHashMap<>();
-                for (int i = 0; i < head.length; i++) row.put(head[i].trim(), i < cells.length ? cells[i].trim() : "");
-                rows.add(row);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException("stub seed file " + file, e);
-        }
-        return out;
     }
 }

@@ -4,12 +4,6 @@ import static stubserver.StubServer.find;
 import static stubserver.StubServer.json;
 import static stubserver.StubServer.obj;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -34,7 +28,7 @@ public final class TpaService {
     public static final List<Map<String, String>> INTIMATIONS = new CopyOnWriteArrayList<>();
 
     static void register() {
-        data = sections("tpa.txt");
+        data = StubServer.sections("tpa.txt");
         op("_TPALogin", TpaService::insuredLogin);
         op("_GetinsuredSummaryddl", TpaService::memberList);
         op("_GetinsuredSummary_data", TpaService::summary);
@@ -269,34 +263,5 @@ public final class TpaService {
         if (s(p.get("PolicyID")).isEmpty()) return list("Corp_HR_Calim_List", Collections.emptyList());
         return list("Corp_HR_Calim_List", claims("Ctype", null, filter("policy", p.get("PolicyID"), "claim", p.get("Claimno"),
                 "ein", p.get("EIN"), "card", p.get("CardNo"))));
-    }
-
-    // ---- seed --------------------------------------------------------------------------------
-
-    /** Sections of '|'-separated tables, each started by a line "[name]" (format of StubServer.table). */
-    static Map<String, List<Map<String, String>>> sections(String file) {
-        Path path = Paths.get(System.getProperty("stub.data", "stubs/server/data"), file);
-        Map<String, List<Map<String, String>>> out = new LinkedHashMap<>();
-        List<Map<String, String>> rows = null;
-        String[] head = null;
-        try {
-            for (String line : Files.readAllLines(path, StandardCharsets.UTF_8)) {
-                String l = line.trim();
-                if (l.isEmpty() || l.startsWith("#")) continue;
-                if (l.startsWith("[")) {
-                    out.put(l.substring(1, l.length() - 1), rows = new ArrayList<>());
-                    head = null;
-                    continue;
-                }
-                String[] cells = line.split("\\|", -1);
-                if (head == null) { head = cells; continue; }
-                Map<String, String> row = new LinkedHashMap<>();
-                for (int i = 0; i < head.length; i++) row.put(head[i].trim(), i < cells.length ? cells[i].trim() : "");
-                rows.add(row);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException("stub seed file " + path.toAbsolutePath(), e);
-        }
-        return out;
     }
 }

@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.activity;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,9 @@ import android.widget.ListView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final TestRule server = stubServer();
 
     @Test
     public void onlineTheSplashOpensTheHubAfterTwoSecondsAndCloses() {

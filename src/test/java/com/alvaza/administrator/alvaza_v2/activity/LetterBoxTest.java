@@ -1,9 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.activity;
 
-import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.awaitStarted;
-import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.open;
-import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.openFromHub;
-import static com.alvaza.administrator.alvaza_v2.activity.HubFlow.until;
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,42 +9,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LetterBoxTest {
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+    @Rule
+    public final TestRule server = stubServer();
 
     /** Logs in through the hub's entry and opens the letter box once its letters are in. */
     private static ListView letters(String code, String password) {
-        Activity login = openFromHub("Letter box");
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(code);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        Intent boxIntent = awaitStarted(login);
+        Activity login = fromHub("Letter box");
+        type(login, R.id.txtLoginID, code);
+        type(login, R.id.txtPassword, password);
+        click(login, R.id.btn_login);
+        Intent boxIntent = started(login);
         assertEquals(LetterBoxActivity.class.getName(), boxIntent.getComponent().getClassName());
         return shown(open(boxIntent));
     }
 
     private static ListView shown(Activity box) {
         ListView list = (ListView) box.findViewById(R.id.letter_list);
-        until(() -> list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter().getCount() > 0);
         return list;
     }
 
@@ -62,8 +53,8 @@ public class LetterBoxTest {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.btn_cancle_req).getVisibility());
 
         pending.findViewById(R.id.btn_cancle_req).performClick();
-        Intent reload = awaitStarted(box);
-        assertEquals("Record  has been updated successfully", ShadowToast.getTextOfLatestToast());
+        Intent reload = started(box);
+        assertEquals("Record  has been updated successfully", toast());
 
         ListView list2 = shown(open(reload));
         View row = row(list2.getAdapter(), list2, "Receipt No. : R-501");
@@ -75,30 +66,26 @@ public class LetterBoxTest {
     public void anUpdateThatFailsAfterOneThatWorkedIsNotShownAsDone() {
         ListView list = letters("E2001", "hod123");
         row(list.getAdapter(), list, "Receipt No. : R-601").findViewById(R.id.btn_cancle_req).performClick();
-        ListView list2 = shown(open(awaitStarted((Activity) list.getContext())));
+        ListView list2 = shown(open(started((Activity) list.getContext())));
         Activity box = (Activity) list2.getContext();
 
-        HubFlow.serverReachable(false);
+        serverReachable(false);
         try {
             row(list2.getAdapter(), list2, "Receipt No. : R-602").findViewById(R.id.btn_cancle_req).performClick();
-            until(() -> "Exception Occured".equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast("Exception Occured");
         } finally {
-            HubFlow.serverReachable(true);
+            serverReachable(true);
         }
         assertNull(shadowOf(box).getNextStartedActivity());
     }
 
     @Test
     public void emptyFieldsAreRefused() {
-        Activity login = openFromHub("Letter box");
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("E1001");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("Please enter name or password", ShadowToast.getTextOfLatestToast());
+        Activity login = fromHub("Letter box");
+        type(login, R.id.txtLoginID, "E1001");
+        click(login, R.id.btn_login);
+        assertEquals("Please enter name or password", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View row(Adapter adapter, ListView list, String receipt) {

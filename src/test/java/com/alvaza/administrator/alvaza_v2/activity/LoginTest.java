@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.activity;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,29 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.constant.UserSessionDataModel;
 import com.alvaza.administrator.alvaza_v2.data.UserSession;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+    @Rule
+    public final TestRule server = stubServer();
 
     /** The hub's "Login" entry opens the login screen. */
     private static Activity openLogin() {
@@ -43,9 +40,9 @@ public class LoginTest {
     }
 
     private static void submit(Activity login, String id, String password) {
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(id);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        type(login, R.id.txtLoginID, id);
+        type(login, R.id.txtPassword, password);
+        click(login, R.id.btn_login);
     }
 
     /** Idles the main looper until the screen starts another or shows a toast. */
@@ -97,12 +94,12 @@ public class LoginTest {
         Activity login = openLogin();
         submit(login, "asha", "nope");
         assertNull(awaitOutcome(login));
-        assertEquals("Login Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals("Login Fail", toast());
         assertFalse(login.isFinishing());
 
         ShadowToast.reset();
         submit(login, "asha", "");
-        assertEquals("Please enter name or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter name or password", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(new UserSession(login).isLoggedIn());
     }

@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.ehrm;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.ehrm.Ehrm.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,22 +16,21 @@ import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.*;
 import com.alvaza.administrator.alvaza_v2.fragmnet.*;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
-import stubserver.StubServer;
-
 /** The employee side of eHRM, from the hub's eHRM entry against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class EhrmJobsTest {
 
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     @Test
     public void loginShowsTheTilesOfTheUsersFlagsAndLogoutReturnsToTheEmployeeMenu() {
@@ -56,7 +56,7 @@ public class EhrmJobsTest {
         assertEquals("No internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         shadowOf(net).setActiveNetworkInfo(online);
         click(login, R.id.btn_login);
-        until(() -> toast().equals("Login Fail"));
+        waitForToast("Login Fail");
     }
 
     private static final LocalDate TODAY = LocalDate.now();
@@ -64,7 +64,7 @@ public class EhrmJobsTest {
     /** Submits, waits for the control-number dialog, presses Ok: back to the drawer home. */
     private static String submitForControlNumber(Activity form, int submit) {
         click(form, submit);
-        until(() -> dialogMessage().startsWith("Control Number "));
+        waitFor(() -> dialogMessage().startsWith("Control Number "));
         String number = dialogMessage().substring("Control Number ".length());
         positive();
         next(form, DrawerMainActivity.class);
@@ -140,21 +140,21 @@ public class EhrmJobsTest {
     public void conveyanceIsClaimedForAFieldDutyControlNumber() throws Exception {
         String fd = storedFieldDuty("E1001");
         ApplyConveyanceActivity con = tile("E1001", "emp123", R.id.btn_home_apply_con, ApplyConveyanceActivity.class);
-        until(() -> ((Spinner) con.findViewById(R.id.et_workto)).getAdapter() != null);
+        waitFor(() -> ((Spinner) con.findViewById(R.id.et_workto)).getAdapter() != null);
         type(con, R.id.editText_ctrn_no, "FD1");
         click(con, R.id.btn_display);
-        until(() -> toast().equals("Invalid control no."));
+        waitForToast("Invalid control no.");
         type(con, R.id.editText_ctrn_no, fd);
         click(con, R.id.btn_display);
-        until(() -> toast().equals("Valid control no."));
+        waitForToast("Valid control no.");
         assertEquals(View.VISIBLE, con.findViewById(R.id.linear_modified).getVisibility());
 
         type(con, R.id.editText_conreason, "Audit done");
         click(con, R.id.btn_con_submit);
-        until(() -> dialog().findViewById(R.id.et_apply_con_meet_with) != null
+        waitFor(() -> dialog().findViewById(R.id.et_apply_con_meet_with) != null
                 && ((TextView) dialog().findViewById(R.id.et_apply_con_meet_with)).getText().toString().equals("Branch manager"));
         Dialog trip = dialog();
-        assertEquals("Head office", ((TextView) trip.findViewById(R.id.et_apply_con_from)).getText().toString());
+        assertEquals("Head office", text(trip, R.id.et_apply_con_from));
         int[] fields = {R.id.et_apply_con_km, R.id.et_apply_con_amount, R.id.et_apply_con_depart, R.id.et_apply_con_arrival, R.id.et_apply_con_goods};
         String[] values = {"12", "240", "9:30 AM", "5:45 PM", "Files"};
         for (int i = 0; i < fields.length; i++) ((TextView) trip.findViewById(fields[i])).setText(values[i]);
@@ -168,7 +168,7 @@ public class EhrmJobsTest {
         assertEquals("Set date", toast());
         pickDate(con, R.id.et_from_date, TODAY);
         click(con, R.id.btn_submit_conveyance);
-        until(() -> dialogMessage().startsWith("CV"));
+        waitFor(() -> dialogMessage().startsWith("CV"));
         positive();
         next(con, DrawerMainActivity.class);
     }
@@ -179,12 +179,12 @@ public class EhrmJobsTest {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.textView_ctrl)).getText().toString().equals(number)) return row;
+            if (text(row, R.id.textView_ctrl).equals(number)) return row;
         }
         return null;
     }
 
-    private static String rowStatus(View row) { return ((TextView) row.findViewById(R.id.text_view_inprogress)).getText().toString(); }
+    private static String rowStatus(View row) { return text(row, R.id.text_view_inprogress); }
 
     @Test
     public void statusByControlNumberAndByDateListsTheApplicationsAndACancelledOneReadsCancelled() throws Exception {
@@ -192,23 +192,22 @@ public class EhrmJobsTest {
         ApplicationStatusActivity status = tile("E1001", "emp123", R.id.btn_home_apps_status, ApplicationStatusActivity.class);
         type(status, R.id.et_input_ctrl_no, fd);
         click(status, R.id.btn_show_list);
-        until(() -> row(status, fd) != null);
+        waitFor(() -> row(status, fd) != null);
         assertEquals(null, row(status, other));
 
         click(status, R.id.btn_date_wise);
         pickDate(status, R.id.et_input_from_date, TODAY);
         pickDate(status, R.id.et_input_to_date, TODAY);
         click(status, R.id.btn_show_datewise);
-        until(() -> row(status, fd) != null && row(status, other) != null);
+        waitFor(() -> row(status, fd) != null && row(status, other) != null);
         assertEquals("In Process", rowStatus(row(status, fd)));
 
         row(status, fd).performClick();
         ApplicationStatus detail = next(status, ApplicationStatus.class);
         click(detail, R.id.btn_cancel);
-        until(() -> toast().equals("Request sucessfully cancelled"));
-        click(detail, R.id.back_btn);
-        ApplicationStatusActivity again = next(detail, ApplicationStatusActivity.class);
-        until(() -> row(again, fd) != null && rowStatus(row(again, fd)).equals("Cancelled"));
+        waitForToast("Request sucessfully cancelled");
+        ApplicationStatusActivity again = click(detail, R.id.back_btn, ApplicationStatusActivity.class);
+        waitFor(() -> row(again, fd) != null && rowStatus(row(again, fd)).equals("Cancelled"));
         assertEquals("In Process", rowStatus(row(again, other)));
     }
 }

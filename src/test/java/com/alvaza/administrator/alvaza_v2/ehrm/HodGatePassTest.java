@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.ehrm;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.ehrm.Ehrm.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,27 +22,25 @@ import com.alvaza.administrator.alvaza_v2.hodmodule.*;
 import com.alvaza.administrator.alvaza_v2.hrgatepass.HrGatePass;
 import com.alvaza.administrator.alvaza_v2.model.*;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-
-import stubserver.StubServer;
 
 /** The HOD module and the gate passes, reached from the eHRM home tiles the login's flags show. */
 @RunWith(RobolectricTestRunner.class)
 public class HodGatePassTest {
     private static final LocalDate TODAY = LocalDate.now();
 
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     /** The HOD tile opens the gate-pass approval and the HOD module (latest first). */
     private static HodMainActivity hodModule(DrawerMainActivity home) {
-        click(home, R.id.btnhod);
-        HodMainActivity hod = next(home, HodMainActivity.class);
+        HodMainActivity hod = click(home, R.id.btnhod, HodMainActivity.class);
         assertNotNull(shadowOf(home).getNextStartedActivity()); // the gate-pass approval
         shadowOf(Looper.getMainLooper()).idle();
         return hod;
@@ -67,9 +66,8 @@ public class HodGatePassTest {
         assertEquals("TO-DATE should be greater then or equles FROM-DATE", toast());
 
         pickDate(hod, R.id.btn_todate, TODAY);
-        click(hod, R.id.btn_quary);
-        CanOrodActivity result = next(hod, CanOrodActivity.class);
-        until(() -> adapter(result, R.id.listview_leaveList) != null && adapter(result, R.id.listview_leaveList123) != null);
+        CanOrodActivity result = click(hod, R.id.btn_quary, CanOrodActivity.class);
+        waitFor(() -> adapter(result, R.id.listview_leaveList) != null && adapter(result, R.id.listview_leaveList123) != null);
         assertTrue(contains(adapter(result, R.id.listview_leaveList), fd));
         assertTrue(contains(adapter(result, R.id.listview_leaveList123), fd));
     }
@@ -96,62 +94,59 @@ public class HodGatePassTest {
     public void hodRosterListsLiveAndLeftEmployeesAndARowOpensTheRosterUpdate() {
         HodMainActivity hod = hodModule(login("E2001", "hod123"));
         ((ViewPager) hod.findViewById(R.id.pager)).setCurrentItem(2);
-        until(() -> row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1002") != null);
+        waitFor(() -> row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1002") != null);
         assertEquals(null, row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1009"));
 
         click(hod, R.id.chk_left);
-        until(() -> row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1009") != null);
+        waitFor(() -> row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1009") != null);
         assertEquals(null, row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1002"));
         row(hod, R.id.roster_listview, R.id.txt_roster_name, "E1009").performClick();
         UpdateRoasterActivity update = next(hod, UpdateRoasterActivity.class);
-        assertEquals("Vijay Menon", ((TextView) update.findViewById(R.id.et_hod_emp_name)).getText().toString());
-        assertEquals("E1009", ((TextView) update.findViewById(R.id.et_up_emp_code)).getText().toString());
+        assertEquals("Vijay Menon", text(update, R.id.et_hod_emp_name));
+        assertEquals("E1009", text(update, R.id.et_up_emp_code));
     }
 
     @Test
     public void anEmployeeGetsAGatePassNumberButNoSecondBeforeTheFirstIsMarkedIn() {
         DrawerMainActivity home = login("E1001", "emp123");
-        click(home, R.id.btngatepass);
-        GatePassActivity pass = next(home, GatePassActivity.class);
+        GatePassActivity pass = click(home, R.id.btngatepass, GatePassActivity.class);
         click(pass, R.id.btnsubmit);
         assertEquals("Please Fill All Fields", toast());
         type(pass, R.id.etpurpose, "Bank");
         type(pass, R.id.etlocation, "City branch");
         click(pass, R.id.btnsubmit);
-        until(() -> dialogMessage().startsWith("GP"));
+        waitFor(() -> dialogMessage().startsWith("GP"));
         String number = dialogMessage();
         positive();
         assertTrue(pass.isFinishing());
 
-        click(home, R.id.btngatepass);
-        GatePassActivity second = next(home, GatePassActivity.class);
+        GatePassActivity second = click(home, R.id.btngatepass, GatePassActivity.class);
         type(second, R.id.etpurpose, "Lunch");
         type(second, R.id.etlocation, "Canteen");
         click(second, R.id.btnsubmit);
-        until(() -> toast().equals("Error!! Previous gatepass not marked IN"));
+        waitForToast("Error!! Previous gatepass not marked IN");
 
-        click(second, R.id.iv_gatepassstatus);
-        GuardActivity status = next(second, GuardActivity.class);
-        until(() -> row(status, R.id.listview, R.id.etpassno, number) != null);
+        GuardActivity status = click(second, R.id.iv_gatepassstatus, GuardActivity.class);
+        waitFor(() -> row(status, R.id.listview, R.id.etpassno, number) != null);
         assertEquals("Pending", ((TextView) row(status, R.id.listview, R.id.etpassno, number).findViewById(R.id.etstatus)).getText().toString());
     }
 
     /** Presses a row's button in an approval list, confirms, and returns the relaunched screen. */
     private static <T extends Activity> T act(T list, String passNo, int button) {
-        until(() -> row(list, R.id.listview, R.id.etpassno, passNo) != null);
+        waitFor(() -> row(list, R.id.listview, R.id.etpassno, passNo) != null);
         row(list, R.id.listview, R.id.etpassno, passNo).findViewById(button).performClick();
-        until(() -> dialogMessage().startsWith("Request is"));
+        waitFor(() -> dialogMessage().startsWith("Request is"));
         positive();
         @SuppressWarnings("unchecked") Class<T> cls = (Class<T>) list.getClass();
         T again = next(list, cls);
-        until(() -> adapter(again, R.id.listview) != null || toast().equals("No Pending Requests"));
+        waitFor(() -> adapter(again, R.id.listview) != null || toast().equals("No Pending Requests"));
         assertEquals(null, row(again, R.id.listview, R.id.etpassno, passNo));
         return again;
     }
 
     private static String status(Activity a, String passNo) {
         View row = row(a, R.id.listview, R.id.etpassno, passNo);
-        return row == null ? null : ((TextView) row.findViewById(R.id.etstatus)).getText().toString();
+        return row == null ? null : text(row, R.id.etstatus);
     }
 
     @Test
@@ -166,22 +161,19 @@ public class HodGatePassTest {
         click(home, R.id.btntlapproval);
         act(next(home, com.alvaza.administrator.alvaza_v2.hod2levelgatepass.HrGatePass.class), "GP504", R.id.btncancelreq);
 
-        click(hod, R.id.iv_report);
-        Hod_DateFilter report = next(hod, Hod_DateFilter.class);
+        Hod_DateFilter report = click(hod, R.id.iv_report, Hod_DateFilter.class);
         pickDate(report, R.id.btn_fromdate, LocalDate.of(2026, 1, 1));
         click(report, R.id.btn_show);
-        until(() -> status(report, "GP504") != null);
+        waitFor(() -> status(report, "GP504") != null);
         assertEquals("Approved", status(report, "GP501"));
         assertEquals("Rejected", status(report, "GP503"));
         assertEquals("Cancelled", status(report, "GP504"));
 
         logout(home);
         DrawerMainActivity employee = login("E1002", "emp456");
-        click(employee, R.id.btngatepass);
-        GatePassActivity pass = next(employee, GatePassActivity.class);
-        click(pass, R.id.iv_gatepassstatus);
-        GuardActivity guard = next(pass, GuardActivity.class);
-        until(() -> status(guard, "GP501") != null);
+        GatePassActivity pass = click(employee, R.id.btngatepass, GatePassActivity.class);
+        GuardActivity guard = click(pass, R.id.iv_gatepassstatus, GuardActivity.class);
+        waitFor(() -> status(guard, "GP501") != null);
         assertEquals("Approved", status(guard, "GP501"));
         assertEquals("IN", status(guard, "GP502"));
     }

@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.myalankittpa;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.myalankittpa.Tpa.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,38 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alvaza.administrator.alvaza_v2.R;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrokerTest {
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     private static BrokerAccount login(String user, String password) {
         BrokerAccount login = tile(R.id.linlot_broker_ivtv, BrokerAccount.class);
         type(login, R.id.et_username, user);
         type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         return login;
     }
 
     @Test
     public void brokerSearchesItsClaimsByPolicyAndOpensOne() {
-        BrokerHome home = await(login("surebroker", "brk123"), BrokerHome.class);
+        BrokerHome home = next(login("surebroker", "brk123"), BrokerHome.class);
         click(home, R.id.btn_contact_us, ContactUs.class);
         BrokerClaimInfo search = click(home, R.id.btn_brkClaimInfo, BrokerClaimInfo.class);
         assertEquals("Sure Insurance Brokers", text(search, R.id.tv_brok_namevalue));
         type(search, R.id.et_policynovalue, "POL-5001");
         BrokClaimInfoList list = click(search, R.id.btn_submit, BrokClaimInfoList.class);
-        clickRow(list, 1);
+        clickRow(list.getListView(), 1);
         assertEquals(2, list.getListAdapter().getCount());
         InsuredMyClaimDetails details = next(list, InsuredMyClaimDetails.class);
         waitFor(() -> text(details, R.id.tv_claimnovalue).equals("CLM-12"));
@@ -51,10 +48,10 @@ public class BrokerTest {
         waitForToast("Please Input Valid Username and Password.");
         assertNull(shadowOf(refused).getNextStartedActivity());
 
-        BrokerHome home = await(login("safebroker", "brk456"), BrokerHome.class);
+        BrokerHome home = next(login("safebroker", "brk456"), BrokerHome.class);
         BrokerClaimInfo search = click(home, R.id.btn_brkClaimInfo, BrokerClaimInfo.class);
-        search.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please fill at least one value", ShadowToast.getTextOfLatestToast());
+        click(search, R.id.btn_submit);
+        assertEquals("Please fill at least one value", toast());
         type(search, R.id.et_claimNovalue, "CLM-11"); // surebroker's
         BrokClaimInfoList list = click(search, R.id.btn_submit, BrokClaimInfoList.class);
         waitFor(() -> text(list, R.id.tvResponse).equals("Claim Not exists with this member."));

@@ -1,29 +1,27 @@
 package com.alvaza.administrator.alvaza_v2.myalankittpa;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.myalankittpa.Tpa.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-
 import com.alvaza.administrator.alvaza_v2.R;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Map;
 
-import stubserver.StubServer;
 import stubserver.TpaService;
 
 @RunWith(RobolectricTestRunner.class)
 public class HospitalTest {
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     @Test
     public void networkHospitalsByStateAndCityFromALoginScreen() {
@@ -42,8 +40,7 @@ public class HospitalTest {
         HospitalAccount login = tile(R.id.linlot_hospital_ivtv, HospitalAccount.class);
         type(login, R.id.et_username, "cityhosp");
         type(login, R.id.et_password, "hosp123");
-        login.findViewById(R.id.btn_login).performClick();
-        HospitalHome home = await(login, HospitalHome.class);
+        HospitalHome home = click(login, R.id.btn_login, HospitalHome.class);
         assertEquals("City Care Hospital", text(home, R.id.tv_hospital_name));
         click(home, R.id.btn_search_hospital, InsuredSearchHospital.class);
         click(home, R.id.btn_contact_us, ContactUs.class);
@@ -58,15 +55,11 @@ public class HospitalTest {
         type(form, R.id.et_email, "arjun@mail.example");
         type(form, R.id.et_hospital_name, "City Care Hospital");
         type(form, R.id.et_hospital_address, "12 Ring Road New Delhi");
-        form.findViewById(R.id.tv_dob_data).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 4, 5);
-        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        pickDate(form, R.id.tv_dob_data, LocalDate.of(2026, 5, 5));
         assertEquals("5/5/2026 ", text(form, R.id.tv_dob_data));
         int stored = TpaService.INTIMATIONS.size();
-        form.findViewById(R.id.btn_save).performClick();
-        ClaimReceived received = await(form, ClaimReceived.class);
-        assertEquals("Successfully Received", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ClaimReceived received = click(form, R.id.btn_save, ClaimReceived.class);
+        assertEquals("Successfully Received", toast());
         assertTrue(text(received, R.id.tvClaimRefNo).startsWith("Claim intimation for Arjun Rao at City Care Hospital registered"));
         assertEquals("5/5/2026 ", TpaService.INTIMATIONS.get(stored).get("DOA"));
     }

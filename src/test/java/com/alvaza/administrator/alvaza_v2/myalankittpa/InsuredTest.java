@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.myalankittpa;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.myalankittpa.Tpa.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,27 +15,25 @@ import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
 import com.alvaza.administrator.alvaza_v2.data.UserSession;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InsuredTest {
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     private static InsuredHome login(String policy, String card) {
         InsuredAccount login = tile(R.id.linlot_insured_ivtv, InsuredAccount.class);
         type(login, R.id.et_policy_no, policy);
         type(login, R.id.et_card_no, card);
-        login.findViewById(R.id.btn_login).performClick();
-        return await(login, InsuredHome.class);
+        click(login, R.id.btn_login);
+        return next(login, InsuredHome.class);
     }
 
     @Test
@@ -58,7 +57,7 @@ public class InsuredTest {
         InsuredMyClaim claims = click(login("POL-5001", ""), R.id.btn_myclaim, InsuredMyClaim.class);
         select(claims, R.id.sp_myclaim, "ARJUN RAO (SPOUSE)");
         waitFor(() -> claims.getListAdapter() != null && "CLM-12".equals(((Map<?, ?>) claims.getListAdapter().getItem(0)).get("ClaimNo")));
-        clickRow(claims, 0);
+        clickRow(claims.getListView(), 0);
         InsuredMyClaimDetails details = next(claims, InsuredMyClaimDetails.class);
         waitFor(() -> text(details, R.id.tv_claimnovalue).equals("CLM-12"));
         assertEquals("Lakeside Hospital", text(details, R.id.tv_hospitalnamevalue));
@@ -70,23 +69,21 @@ public class InsuredTest {
         Activity login = fromHub("Login");
         type(login, R.id.txtLoginID, "asha");
         type(login, R.id.txtPassword, "asha123");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login, MainActivityAlvazaUniverse.class);
+        click(login, R.id.btn_login, MainActivityAlvazaUniverse.class);
         assertEquals("TPA-1001", new UserSession(login).getUserSessionDataModel().USER_CARD_ID_TPA);
 
         MainActivity tpa = (MainActivity) fromHub("TPA");
-        tpa.findViewById(R.id.linlot_insured_ivtv).performClick();
-        await(tpa, InsuredHome.class);
+        click(tpa, R.id.linlot_insured_ivtv, InsuredHome.class);
         assertEquals("INS-1", ((GlobalClass) tpa.getApplicationContext()).getinsuredId());
     }
 
     @Test
     public void aWrongOrMissingNumberIsRefused() {
         InsuredAccount login = tile(R.id.linlot_insured_ivtv, InsuredAccount.class);
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("Please Enter Policy No or Card No", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.btn_login);
+        assertEquals("Please Enter Policy No or Card No", toast());
         type(login, R.id.et_card_no, "TPA-9999");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         waitForToast("Please Input Valid Policy No or Card No");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -94,7 +91,7 @@ public class InsuredTest {
     @Test
     public void contactUsFromTheHomeOpensTheDialer() {
         ContactUs contact = click(login("", "TPA-1001"), R.id.btn_contact_us, ContactUs.class);
-        contact.findViewById(R.id.tv_phone).performClick();
+        click(contact, R.id.tv_phone);
         Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:+15550100010"), dial.getData());

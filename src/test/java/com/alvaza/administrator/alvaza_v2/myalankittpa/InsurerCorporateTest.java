@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.myalankittpa;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.myalankittpa.Tpa.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,18 +11,17 @@ import android.widget.Spinner;
 
 import com.alvaza.administrator.alvaza_v2.R;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InsurerCorporateTest {
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     /** The insurance-company login with its cascade: underwriter, region, division, branch. */
     private static InsuranceCompanyAccount insurer(String branch, String user, String password) {
@@ -32,7 +32,7 @@ public class InsurerCorporateTest {
         select(login, R.id.sp_branch, branch);
         type(login, R.id.et_user_name, user);
         type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         return login;
     }
 
@@ -42,20 +42,20 @@ public class InsurerCorporateTest {
         type(login, R.id.et_CorpID, corp);
         type(login, R.id.et_User_ID, user);
         type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         return login;
     }
 
     @Test
     public void branchUserSearchesItsClaimsByCardAndOpensOne() {
-        InsuranceCompanyHome home = await(insurer("Connaught Place Branch", "cpbranch", "ic123"), InsuranceCompanyHome.class);
+        InsuranceCompanyHome home = next(insurer("Connaught Place Branch", "cpbranch", "ic123"), InsuranceCompanyHome.class);
         click(home, R.id.btn_contact_us, ContactUs.class);
         InsuranceCompanyClaimInfo search = click(home, R.id.btn_ic_claim_info, InsuranceCompanyClaimInfo.class);
-        search.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please Enter atleast one field", ShadowToast.getTextOfLatestToast());
+        click(search, R.id.btn_submit);
+        assertEquals("Please Enter atleast one field", toast());
         type(search, R.id.et_cardnovalue, "TPA-1001");
         InsuranceCompanyClaimInfoList list = click(search, R.id.btn_submit, InsuranceCompanyClaimInfoList.class);
-        clickRow(list, 0);
+        clickRow(list.getListView(), 0);
         InsuredMyClaimDetails details = next(list, InsuredMyClaimDetails.class);
         waitFor(() -> text(details, R.id.tv_claimnovalue).equals("CLM-11"));
         assertEquals("45000", text(details, R.id.tv_grantAmountvalue)); // cashless
@@ -75,12 +75,12 @@ public class InsurerCorporateTest {
     @Test
     public void employeeSeesOwnClaimsByClaimStatus() {
         corp_home home = (corp_home) next(corporate("Employee", "CORP-1", "EMP-11", "emp11"), corp_home.class);
-        assertEquals("Login successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Login successfully", toast());
         click(home, R.id.btn_contact_us, ContactUs.class);
         claim_status status = click(home, R.id.btn_ClaimStatus, claim_status.class);
         assertFalse(status.findViewById(R.id.et_EmpID).isEnabled());
         corp_claiminfo_list list = click(status, R.id.btn_Go, corp_claiminfo_list.class);
-        clickRow(list, 0);
+        clickRow(list.getListView(), 0);
         assertEquals(1, list.getListAdapter().getCount());
         InsuredMyClaimDetails details = next(list, InsuredMyClaimDetails.class);
         waitFor(() -> text(details, R.id.tv_claimnovalue).equals("CLM-21"));
@@ -89,16 +89,16 @@ public class InsurerCorporateTest {
     @Test
     public void hrSearchesByClaimNumberAndIsRefusedAnEmptySearchOrAWrongPassword() {
         corp_account wrong = corporate("HR", "CORP-1", "acmehr", "nope");
-        assertEquals("Please Input Valid Username and Password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Input Valid Username and Password", toast());
         assertNull(shadowOf(wrong).getNextStartedActivity());
 
         claim_status status = click(next(corporate("HR", "CORP-1", "acmehr", "hr123"), corp_home.class),
                 R.id.btn_ClaimStatus, claim_status.class);
-        status.findViewById(R.id.btn_Go).performClick();
-        assertEquals("Please fill at least one value", ShadowToast.getTextOfLatestToast());
+        click(status, R.id.btn_Go);
+        assertEquals("Please fill at least one value", toast());
         type(status, R.id.et_ClainNo, "CLM-22");
         corp_claiminfo_list list = click(status, R.id.btn_Go, corp_claiminfo_list.class);
-        clickRow(list, 0);
+        clickRow(list.getListView(), 0);
         InsuredMyClaimDetails details = next(list, InsuredMyClaimDetails.class);
         waitFor(() -> text(details, R.id.tv_statusvalue).equals("Rejected"));
     }

@@ -1,36 +1,99 @@
 package com.alvaza.administrator.alvaza_v2.npscontri;
 
-import static com.alvaza.administrator.alvaza_v2.npscontri.NpsFlow.*;
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.alvaza.administrator.alvaza_v2.R;
+import com.alvaza.administrator.alvaza_v2.npscontri.ModelItem.NPS_Contri_VerifyParnItem;
 import com.alvaza.administrator.alvaza_v2.npscontri.payment.NPS_Contri_paymentSuccess;
+import com.alvaza.administrator.alvaza_v2.npscontri.payumoney.PayMentGateWay;
 
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Map;
 
 import billing.Billing;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.NpsService;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NpsContributionTest {
 
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
+
+    static final String PRAN = "110012345678", MOBILE = "9876543210", EMAIL = "meena@mail.example";
+
+    /** From the hub: the NPS splash, after its timer, opens the PRAN screen. */
+    static NPS_Contri_MainActivity openMain() {
+        Activity splash = next(hub("NPS contribution"), NPS_Contri_SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return next(splash, NPS_Contri_MainActivity.class);
+    }
+
+    /** Chooses the date of birth in the screen's date picker (month from 0). */
+    static void pickDob(Activity main, int year, int month, int day) {
+        pickDate(main, R.id.input_choose_dob, LocalDate.of(year, month + 1, day));
+    }
+
+    static NPS_Contri_OtpActivity toOtp() {
+        NPS_Contri_MainActivity main = openMain();
+        type(main, R.id.input_pran_no, PRAN);
+        pickDob(main, 1980, 2, 5);
+        type(main, R.id.input_mobileNo, MOBILE);
+        click(main, R.id.btn_submit);
+        return next(main, NPS_Contri_OtpActivity.class);
+    }
+
+    static String contributionId() { return NPS_Contri_VerifyParnItem.getIntance().getContributionID(); }
+
+    static String storedOtp() { return NpsService.otp(contributionId()); }
+
+    static void submitOtp(Activity otp, String code) {
+        type(otp, R.id.input_OTP, code);
+        click(otp, R.id.btn_submitOTP);
+    }
+
+    /** The amount screen, once its rates have arrived. */
+    static NPS_Contri_UserDetailsActivity toDetails() {
+        NPS_Contri_OtpActivity otp = toOtp();
+        submitOtp(otp, storedOtp());
+        NPS_Contri_UserDetailsActivity details = next(otp, NPS_Contri_UserDetailsActivity.class);
+        waitFor(() -> !dialog().isShowing());
+        return details;
+    }
+
+    static void amount(Activity details, String email, String amount) {
+        type(details, R.id.et_email, email);
+        type(details, R.id.et_ammount, amount);
+        click(details, R.id.btn_payment);
+    }
+
+    /** Pays 600 through the breakdown dialog and waits for the result screen's server details. */
+    static NPS_Contri_paymentSuccess pay() {
+        NPS_Contri_UserDetailsActivity details = toDetails();
+        amount(details, EMAIL, "600");
+        dialog().findViewById(R.id.btn_dialog_payment).performClick();
+        PayMentGateWay gateway = next(details, PayMentGateWay.class);
+        NPS_Contri_paymentSuccess result = next(gateway, NPS_Contri_paymentSuccess.class);
+        waitFor(() -> text(result, R.id.textView_paymentmode).startsWith("Payment mode"));
+        return result;
+    }
 
     @Test
     public void verifyingASeedSubscriberOpensTheOtpScreenAndSendsTheOtp() {
@@ -88,7 +151,7 @@ public class NpsContributionTest {
     public void theBreakdownShowsTheFetchedRatesAndANetAmount() {
         NPS_Contri_UserDetailsActivity details = toDetails();
         amount(details, EMAIL, "600");
-        Dialog breakdown = ShadowDialog.getLatestDialog();
+        Dialog breakdown = dialog();
         assertEquals("Amount Rs 600.0", text(breakdown, R.id.dialog_amt));
         assertEquals("Swach bharat cess 0.5% Rs.  0.10", text(breakdown, R.id.dialog_SBC));
         assertEquals("Krishi Kalyan cess 0.5% Rs.  0.10", text(breakdown, R.id.dialog_kkc));

@@ -1,19 +1,16 @@
 package com.alvaza.administrator.alvaza_v2.rta;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.dashboard;
-import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.next;
 import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.rtaFromHub;
 import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.submit;
-import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -22,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
@@ -33,30 +29,21 @@ import com.alvaza.administrator.alvaza_v2.rta.RTAfragActivities.FragmentMySummar
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
+import java.time.LocalDate;
 import java.util.Map;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtaDashboardTest {
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final TestRule server = stubServer();
 
     /** The drawer item chosen on the dashboard, and the screen it opens. */
     private static <T extends Activity> T drawer(RtaNavMainActivity nav, int item, Class<T> screen) {
@@ -77,22 +64,11 @@ public class RtaDashboardTest {
         return y;
     }
 
-    /** Picks a date in the date field's dialog, days before today. */
-    private static void pick(Activity screen, int field, int daysAgo) {
-        screen.findViewById(field).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks the last 100 days and presses View: the three charts appear. */
     private static void view(Activity screen) {
-        pick(screen, R.id.editText2, 100);
-        pick(screen, R.id.editText1, 0);
-        screen.findViewById(R.id.viebt).performClick();
+        pickDate(screen, R.id.editText2, LocalDate.now().minusDays(100));
+        pickDate(screen, R.id.editText1, LocalDate.now());
+        click(screen, R.id.viebt);
         ViewGroup last = (ViewGroup) screen.findViewById(R.id.chartsRelativeLayout3);
         waitFor(() -> last.getChildCount() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.HorizontalScrollView01).getVisibility());
@@ -116,8 +92,8 @@ public class RtaDashboardTest {
     @Test
     public void dematAndRematChartsForADateRange() {
         FragmentMyDematBarChart demat = drawer(dashboard("asharta", "rta123"), R.id.nav_gallery, FragmentMyDematBarChart.class);
-        demat.findViewById(R.id.viebt).performClick();
-        assertEquals("To Date And From Date Field can not be blank", ShadowToast.getTextOfLatestToast());
+        click(demat, R.id.viebt);
+        assertEquals("To Date And From Date Field can not be blank", toast());
 
         view(demat);
         // series 0 CDSL, 1 NSDL; bars: received, accepted, rejected, pending
@@ -129,8 +105,7 @@ public class RtaDashboardTest {
         assertArrayEquals(new double[] {0, 1, 1}, bars(chart(demat, R.id.chartsRelativeLayout3), 0, 3), 0);
         assertArrayEquals(new double[] {1, 0, 0}, bars(chart(demat, R.id.chartsRelativeLayout3), 1, 3), 0);
 
-        demat.findViewById(R.id.img_back).performClick();
-        RtaNavMainActivity nav = next(demat, RtaNavMainActivity.class);
+        RtaNavMainActivity nav = click(demat, R.id.img_back, RtaNavMainActivity.class);
         FragmentMyRematBarChart remat = drawer(nav, R.id.nav_slideshow, FragmentMyRematBarChart.class);
         view(remat);
         shares = chart(remat, R.id.chartsRelativeLayout1);
@@ -173,7 +148,7 @@ public class RtaDashboardTest {
 
         assertEquals("F0003", search(summary, 2, "F0003"));
         choose(summary, "RAJ MEHTA");
-        summary.findViewById(R.id.btnId1).performClick();
+        click(summary, R.id.btnId1);
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)); // not the dashboard's
         AlertDialog certificates = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, certificates.getListView().getAdapter().getCount());
@@ -185,10 +160,10 @@ public class RtaDashboardTest {
         FragmentContactUs contact = drawer(dashboard("asharta", "rta123"), R.id.nav_share, FragmentContactUs.class);
         assertEquals("Welcome,Asha Textiles Ltd", text(contact, R.id.tv_title));
 
-        contact.findViewById(R.id.cntctusadd21).performClick();
+        click(contact, R.id.cntctusadd21);
         Intent call = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:+15550100001", call.getAction() + " " + call.getDataString());
-        contact.findViewById(R.id.cntctusadd4).performClick();
+        click(contact, R.id.cntctusadd4);
         Intent mail = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"contact.one@corp.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         contact.onBackPressed();

@@ -1,10 +1,8 @@
 package com.alvaza.administrator.alvaza_v2.rta;
 
-import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.hubClick;
-import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.next;
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.rtaFromHub;
 import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.submit;
-import static com.alvaza.administrator.alvaza_v2.rta.RtaScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,39 +14,25 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.Login;
 import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.RtaService;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtaLoginTest {
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
+    @Rule
+    public final TestRule server = stubServer();
 
     @Test
     public void rememberedCompanyLoginOpensTheDashboardAndIsStored() {
@@ -65,12 +49,10 @@ public class RtaLoginTest {
 
     @Test
     public void theUniverseLoginsRtaLoginLogsInAtOnce() {
-        Activity hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class).setup().get();
-        Login login = next(hubClick(hub, "Login"), Login.class);
+        Login login = next(hub("Login"), Login.class);
         type(login, R.id.txtLoginID, "asha");
         type(login, R.id.txtPassword, "asha123");
-        login.findViewById(R.id.btn_login).performClick();
-        hub = next(login, MainActivityAlvazaUniverse.class);
+        Activity hub = click(login, R.id.btn_login, MainActivityAlvazaUniverse.class);
 
         RTALogOn logon = next(hubClick(hub, "RTA"), RTALogOn.class);
         assertEquals(View.GONE, logon.findViewById(R.id.ll_middle).getVisibility());
@@ -81,14 +63,14 @@ public class RtaLoginTest {
     public void emptyFieldsAndAWrongPasswordAreRefused() {
         RTALogOn logon = rtaFromHub();
         submit(logon, "", "", false);
-        assertEquals("Please Enter your username and password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Enter your username and password", toast());
         submit(logon, "", "rta123", false);
-        assertEquals("Please Enter your username", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Enter your username", toast());
         submit(logon, "asharta", "", false);
-        assertEquals("Please Enter your password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Enter your password", toast());
 
         submit(logon, "asharta", "rta124", false);
-        toast("Login Failed.");
+        waitForToast("Login Failed.");
         assertNull(shadowOf(logon).peekNextStartedActivity());
         assertFalse(logon.isFinishing());
     }
@@ -106,14 +88,14 @@ public class RtaLoginTest {
         type(question, R.id.editText1, "Pune");
         type(question, R.id.editText2, "ops at nova");
         shadowOf(Looper.getMainLooper()).idle(); // the spinner reports its choice
-        question.findViewById(R.id.btnSave).performClick();
-        assertEquals("Please enter valid Email ID", ShadowToast.getTextOfLatestToast());
+        click(question, R.id.btnSave);
+        assertEquals("Please enter valid Email ID", toast());
 
         type(question, R.id.editText2, "ops@nova.example");
-        question.findViewById(R.id.btnSave).performClick();
-        toast("Congrats!! You have successfully secured your account.");
+        click(question, R.id.btnSave);
+        waitForToast("Congrats!! You have successfully secured your account.");
         RtaNavMainActivity nav = next(question, RtaNavMainActivity.class);
-        assertEquals("Welcome,Nova Metals Ltd", ((TextView) nav.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Welcome,Nova Metals Ltd", text(nav, R.id.tv_title));
         assertArrayEquals(new String[] {"Where did You born?", "Pune", "ops@nova.example"}, RtaService.SECURITY.get("102"));
 
         logon = rtaFromHub();
@@ -124,20 +106,19 @@ public class RtaLoginTest {
     @Test
     public void forgotPasswordMailsOnlyForTheRightAnswer() {
         RTALogOn logon = rtaFromHub();
-        logon.findViewById(R.id.btnForgotPassword).performClick();
-        RTAForgotPassword forgot = next(logon, RTAForgotPassword.class);
+        RTAForgotPassword forgot = click(logon, R.id.btnForgotPassword, RTAForgotPassword.class);
         type(forgot, R.id.editText1, "asharta");
         ((Spinner) forgot.findViewById(R.id.sp1)).setSelection(4);
         shadowOf(Looper.getMainLooper()).idle(); // the spinner reports its choice
 
         type(forgot, R.id.editText2, "Blue Hills");
-        forgot.findViewById(R.id.btnGetPassword).performClick();
-        toast("Invalid security answer.Try Again!!");
+        click(forgot, R.id.btnGetPassword);
+        waitForToast("Invalid security answer.Try Again!!");
         assertTrue(RtaService.MAILS.isEmpty());
 
         type(forgot, R.id.editText2, "green valley");
-        forgot.findViewById(R.id.btnGetPassword).performClick();
-        toast("Your password will be received shortly at your registered Email Id. Thank you!!");
+        click(forgot, R.id.btnGetPassword);
+        waitForToast("Your password will be received shortly at your registered Email Id. Thank you!!");
         assertEquals("[asharta -> shares@asha.example]", RtaService.MAILS.toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.alvaza.recordxpert;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RxScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,19 +14,17 @@ import android.widget.ListView;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordXpertHospitalTest {
 
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     @Before
     public void fresh() throws Exception { reset(); }
@@ -36,9 +35,7 @@ public class RecordXpertHospitalTest {
         type(home, R.id.et_hname, "City Hospital");
         type(home, R.id.et_hospId, "H01");
         type(home, R.id.et_pname, "asha");
-        click(home, R.id.btnHospSearch);
-
-        HospHomeSearch search = next(home, HospHomeSearch.class);
+        HospHomeSearch search = click(home, R.id.btnHospSearch, HospHomeSearch.class);
         ListView patients = list(search);
         assertEquals("Welcome,City Hospital", text(search, R.id.tvHospName));
         assertEquals(1, patients.getCount());
@@ -69,12 +66,10 @@ public class RecordXpertHospitalTest {
     public void anUnknownHospitalFindsNoRecord() throws Exception {
         HomeActivity home = home();
         type(home, R.id.et_hospId, "H99");
-        click(home, R.id.btnHospSearch);
-
-        HospHomeSearch search = next(home, HospHomeSearch.class);
+        HospHomeSearch search = click(home, R.id.btnHospSearch, HospHomeSearch.class);
         waitFor(() -> search.findViewById(R.id.tvResponse).getVisibility() == View.VISIBLE);
         assertEquals("No Record Found.", text(search, R.id.tvResponse));
-        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("No Record Found", toast());
     }
 
     @Test

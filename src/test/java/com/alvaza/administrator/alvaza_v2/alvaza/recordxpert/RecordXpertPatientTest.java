@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.alvaza.recordxpert;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RxScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,38 +16,35 @@ import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.Login;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RecordXpertPatientTest {
 
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     @Before
     public void fresh() throws Exception { reset(); }
 
     @Test
     public void afterTheUniverseLoginThePatientSeesFoldersFetchesAPdfAndOpensAnImage() throws Exception {
-        final Login login = next(hubEntry("Login"), Login.class);
+        final Login login = next(hub("Login"), Login.class);
         type(login, R.id.txtLoginID, "asha");
         type(login, R.id.txtPassword, "asha123");
         click(login, R.id.btn_login);
         started(login); // the login's next screen
 
         HomeActivity home = home();
-        click(home, R.id.btnPatientRecords);
-        PatientHome patientHome = next(home, PatientHome.class);
+        PatientHome patientHome = click(home, R.id.btnPatientRecords, PatientHome.class);
         ListView folders = list(patientHome);
         assertEquals("Asha Rao's Folder", text(patientHome, R.id.tvptnme));
         assertEquals(2, folders.getCount());
@@ -75,9 +73,8 @@ public class RecordXpertPatientTest {
     @Test
     public void withoutALoginThePatientHomeFindsNoRecord() throws Exception {
         HomeActivity home = home();
-        click(home, R.id.btnPatientRecords);
-        PatientHome patientHome = next(home, PatientHome.class);
+        PatientHome patientHome = click(home, R.id.btnPatientRecords, PatientHome.class);
         waitFor(() -> patientHome.findViewById(R.id.tvResponse).getVisibility() == View.VISIBLE);
-        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("No Record Found", toast());
     }
 }

@@ -1,41 +1,37 @@
 package com.alvaza.administrator.alvaza_v2.alvaza.recordxpert;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static com.alvaza.administrator.alvaza_v2.alvaza.recordxpert.RxScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.RecordXpertService;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordXpertRegistrationTest {
 
-    @BeforeClass
-    public static void server() { StubServer.start(); }
+    @Rule
+    public final TestRule server = stubServer();
 
     @Before
     public void fresh() throws Exception { reset(); }
 
     private static PatientPortalRegistration patientForm(String email, String confirmEmail, boolean terms) {
         HomeActivity home = home();
-        click(home, R.id.btnPatientRegistration);
-        PatientPortalRegistration form = next(home, PatientPortalRegistration.class);
+        PatientPortalRegistration form = click(home, R.id.btnPatientRegistration, PatientPortalRegistration.class);
         ((Spinner) form.findViewById(R.id.spinnerGender)).setSelection(1);
         type(form, R.id.et_fname, "Neha");
         type(form, R.id.et_lname, "Verma");
@@ -50,10 +46,9 @@ public class RecordXpertRegistrationTest {
     }
 
     /** The message of the latest support AlertDialog, once one is shown. */
-    private static String alert() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    private static String alert() {
+        waitFor(() -> dialog() instanceof AlertDialog);
+        return text(dialog(), android.R.id.message);
     }
 
     @Test
@@ -61,7 +56,7 @@ public class RecordXpertRegistrationTest {
         PatientPortalRegistration form = patientForm("neha@mail.example", "neha@mail.example", true);
         click(form, R.id.btnSubmit);
         assertEquals("Your Password has been sent to your given Email Id.", alert());
-        assertEquals("Register Successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Register Successfully.", toast());
         assertTrue(RecordXpertService.ROWS.stream().anyMatch(r -> "neha@mail.example".equals(r.get("d"))
                 && "Mr. Neha Verma".equals(r.get("name")) && "Female".equals(r.get("gender"))));
     }
@@ -70,17 +65,16 @@ public class RecordXpertRegistrationTest {
     public void uncheckedTermsOrMismatchedEmailsAreRefusedOnTheDevice() {
         PatientPortalRegistration form = patientForm("neha@mail.example", "neha@mail.example", false);
         click(form, R.id.btnSubmit);
-        assertEquals("Please select our privacy policy and terms & conditions", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select our privacy policy and terms & conditions", toast());
 
         form = patientForm("neha@mail.example", "neha2@mail.example", true);
         click(form, R.id.btnSubmit);
-        assertEquals("Please confirm your Email Id", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please confirm your Email Id", toast());
     }
 
-    private static HospitalRegistration hospitalForm(String pincode) throws InterruptedException {
+    private static HospitalRegistration hospitalForm(String pincode) {
         HomeActivity home = home();
-        click(home, R.id.btnHospitalRegistration);
-        HospitalRegistration form = next(home, HospitalRegistration.class);
+        HospitalRegistration form = click(home, R.id.btnHospitalRegistration, HospitalRegistration.class);
         form.findViewById(R.id.et_pincode).requestFocus();
         type(form, R.id.et_pincode, pincode);
         form.findViewById(R.id.et_mobileHosp).requestFocus(); // leaving the pincode looks it up
@@ -115,6 +109,6 @@ public class RecordXpertRegistrationTest {
 
         type(form, R.id.et_emailidhosp, "office@sunrise.example");
         click(form, R.id.btnSubmit);
-        assertEquals("Please enter Hospital/Clinic Name", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter Hospital/Clinic Name", toast());
     }
 }

@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.alvaza.administrator.pharmeasy;
 
+import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,19 +24,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvaza.administrator.alvaza_v2.R;
-import com.alvaza.administrator.alvaza_v2.activity.MainActivityAlvazaUniverse;
-
-import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,33 +41,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MediStoreService;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediStoreTest {
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+    @Rule
+    public final TestRule server = stubServer();
 
     /** A 1x1 PNG: the prescription photo. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // Picasso batches on a 200 ms delay
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
 
     /** Shows the suggestions and taps one, as the user does. */
     static void pick(AutoCompleteTextView actv, int position) {
@@ -82,14 +61,9 @@ public class MediStoreTest {
     }
 
     static PinCodeActivity pinCodeFromHub() {
-        Activity hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class).setup().get();
-        ListView entries = (ListView) hub.findViewById(R.id.hub_list);
-        int at = 0;
-        while (!"MediStore".equals(entries.getAdapter().getItem(at))) at++; // entries of other modules may come first
-        shadowOf(entries).performItemClick(at);
-        final PinCodeActivity pin = next(hub, PinCodeActivity.class);
+        final PinCodeActivity pin = next(hub("MediStore"), PinCodeActivity.class);
         final AutoCompleteTextView actv = (AutoCompleteTextView) pin.findViewById(R.id.tv_actv);
-        await(() -> actv.getAdapter() != null);
+        waitFor(() -> actv.getAdapter() != null);
         return pin;
     }
 
@@ -101,9 +75,9 @@ public class MediStoreTest {
         actv.setText("11000");
         shadowOf(Looper.getMainLooper()).idle();
         pick(actv, 0);
-        await(() -> msg.getText().toString().equals("City: New Delhi"));
+        waitFor(() -> msg.getText().toString().equals("City: New Delhi"));
         assertEquals("110001", actv.getText().toString());
-        pin.findViewById(R.id.btnSave).performClick();
+        click(pin, R.id.btnSave);
         Intent i = shadowOf(pin).getNextStartedActivity();
         assertEquals(MainActivity2Activity.class.getName(), i.getComponent().getClassName());
         ActivityController<MainActivity2Activity> c = Robolectric.buildActivity(MainActivity2Activity.class, i).setup();
@@ -123,15 +97,15 @@ public class MediStoreTest {
         MainActivity2Activity order = orderScreen().get();
         AutoCompleteTextView actv = (AutoCompleteTextView) order.findViewById(R.id.tv_actv);
         actv.setText("cro");
-        await(() -> actv.getAdapter() != null);
+        waitFor(() -> actv.getAdapter() != null);
         assertEquals(2, actv.getAdapter().getCount());
         assertEquals("Crocin Advance", actv.getAdapter().getItem(1));
         pick(actv, 1);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("Crocin Advance", ((TextView) d.findViewById(R.id.tv_mnme)).getText().toString());
-        assertEquals("Paracetamol 500 mg, strip of 20", ((TextView) d.findViewById(R.id.tv_mdesc)).getText().toString());
-        assertEquals("45", ((TextView) d.findViewById(R.id.tv_mprice)).getText().toString());
-        assertEquals("20", ((TextView) d.findViewById(R.id.tv_mqty)).getText().toString());
+        assertEquals("Crocin Advance", text(d, R.id.tv_mnme));
+        assertEquals("Paracetamol 500 mg, strip of 20", text(d, R.id.tv_mdesc));
+        assertEquals("45", text(d, R.id.tv_mprice));
+        assertEquals("20", text(d, R.id.tv_mqty));
         d.findViewById(R.id.btn3).performClick();
         assertTrue(!d.isShowing());
     }
@@ -140,34 +114,34 @@ public class MediStoreTest {
     static OrderPlaced placeOrder() {
         ActivityController<MainActivity2Activity> c = orderScreen();
         MainActivity2Activity order = c.get();
-        order.findViewById(R.id.btnGetStarted1).performClick();
+        click(order, R.id.btnGetStarted1);
         c.newIntent(shadowOf(order).getNextStartedActivity()); // singleTop: the screen itself gets it
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(order).getNextStartedActivity().getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(order.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PNG));
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         String fileName = shadowOf(order).peekNextStartedActivity().getStringExtra("newfnme");
         UserAddress address = next(order, UserAddress.class);
         Spinner city = (Spinner) address.findViewById(R.id.spinner2);
-        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
 
-        address.findViewById(R.id.imgDone).performClick();
-        assertEquals("Please fill the Address details first", ShadowToast.getTextOfLatestToast());
+        click(address, R.id.imgDone);
+        assertEquals("Please fill the Address details first", toast());
         EditText mobile = (EditText) address.findViewById(R.id.etMobile);
         EditText first = (EditText) address.findViewById(R.id.etFName);
         EditText last = (EditText) address.findViewById(R.id.etLName);
         mobile.requestFocus();
         mobile.setText("9876543210");
         first.requestFocus();
-        await(() -> first.getText().toString().equals("Ravi"));
+        waitFor(() -> first.getText().toString().equals("Ravi"));
         last.setText("");
-        address.findViewById(R.id.imgDone).performClick();
-        assertEquals("Please Enter Your Last Name", ShadowToast.getTextOfLatestToast());
+        click(address, R.id.imgDone);
+        assertEquals("Please Enter Your Last Name", toast());
         last.setText("Kumar");
-        address.findViewById(R.id.imgDone).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        click(address, R.id.imgDone);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Our qualified pharmacist will get in touch with you.",
                 ((TextView) done.findViewById(android.R.id.message)).getText().toString());
@@ -178,7 +152,7 @@ public class MediStoreTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OrderPlaced placed = next(address, OrderPlaced.class);
-        assertEquals("Order No: " + saved.get("order_id"), ((TextView) placed.findViewById(R.id.tvOrderNo)).getText().toString());
+        assertEquals("Order No: " + saved.get("order_id"), text(placed, R.id.tvOrderNo));
         return placed;
     }
 
@@ -189,28 +163,25 @@ public class MediStoreTest {
 
     @Test
     public void theHistoryOfAMobileListsItsOrdersAndARowShowsTheDetailsWithTheImage() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton"); // bound to an earlier test's application
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        resetPicasso(); // bound to an earlier test's application
         OrderPlaced placed = placeOrder();
         Map<String, String> saved = MediStoreService.ORDERS.get(MediStoreService.ORDERS.size() - 1);
-        placed.findViewById(R.id.ll_tvPlaceNewOrder).performClick();
-        MainActivity2Activity order = next(placed, MainActivity2Activity.class);
+        MainActivity2Activity order = click(placed, R.id.ll_tvPlaceNewOrder, MainActivity2Activity.class);
         ((ViewPager) order.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) order.findViewById(R.id.phone_num)).setText("9876543210");
-        order.findViewById(R.id.btnGet).performClick();
+        type(order, R.id.phone_num, "9876543210");
+        click(order, R.id.btnGet);
         ListView list = (ListView) order.findViewById(R.id.list);
-        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.title);
         assertEquals("Order No: " + saved.get("order_id"), title.getText().toString());
 
         shadowOf(list).performItemClick(0);
         OrderHistoryDetails details = next(order, OrderHistoryDetails.class);
-        assertEquals("Order No: " + saved.get("order_id"), ((TextView) details.findViewById(R.id.tvptnme)).getText().toString());
-        assertEquals("Ravi  Kumar", ((TextView) details.findViewById(R.id.tvname)).getText().toString());
+        assertEquals("Order No: " + saved.get("order_id"), text(details, R.id.tvptnme));
+        assertEquals("Ravi  Kumar", text(details, R.id.tvname));
         ImageView image = (ImageView) details.findViewById(R.id.ivRecord);
-        await(() -> image.getDrawable() != null);
+        waitFor(() -> image.getDrawable() != null);
     }
 
     @Test
@@ -218,13 +189,13 @@ public class MediStoreTest {
         PinCodeActivity pin = pinCodeFromHub();
         AutoCompleteTextView actv = (AutoCompleteTextView) pin.findViewById(R.id.tv_actv);
         actv.setText("1100");
-        pin.findViewById(R.id.btnSave).performClick();
-        assertEquals("Enter valid pincode", ShadowToast.getTextOfLatestToast());
+        click(pin, R.id.btnSave);
+        assertEquals("Enter valid pincode", toast());
 
         String regret = "Regret ! This Service will activate shortly in this area.";
         actv.setText("999999");
-        assertEquals(regret, ((TextView) pin.findViewById(R.id.tvMsg)).getText().toString());
-        pin.findViewById(R.id.btnSave).performClick();
+        assertEquals(regret, text(pin, R.id.tvMsg));
+        click(pin, R.id.btnSave);
         assertEquals(regret, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pin).getNextStartedActivity());
     }

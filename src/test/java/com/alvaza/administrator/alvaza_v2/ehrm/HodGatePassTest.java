@@ -60,8 +60,7 @@ public class HodGatePassTest {
         HodMainActivity hod = hodModule(login("E2001", "hod123"));
 
         pickDate(hod, R.id.btn_fromdate, TODAY);
-        // two days back: the app's day count reads one day back as 0 when its clock ticks between two reads (NetworkUtil.dateDifference)
-        pickDate(hod, R.id.btn_todate, TODAY.minusDays(2));
+        pickDate(hod, R.id.btn_todate, TODAY.minusDays(1));
         click(hod, R.id.btn_quary);
         assertEquals("TO-DATE should be greater then or equles FROM-DATE", toast());
 

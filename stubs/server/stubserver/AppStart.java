@@ -42,13 +42,7 @@ public class AppStart {
         StubServer.start();
         Activity screen = Robolectric.buildActivity(splash_screenAlvazaUniverse.class).setup().get();
         print(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-
-        Intent next = shadowOf(screen).getNextStartedActivity(); // the latest one
-        Class<? extends Activity> hubClass =
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        screen = Robolectric.buildActivity(hubClass, next).setup().visible().get();
-        print(screen);
+        screen = openNext(screen, 2000);
         save(screen, new File("target/hub.png"));
 
         String entry = System.getProperty("entry");
@@ -57,13 +51,25 @@ public class AppStart {
             int at = 0;
             while (!entry.equals(entries.getAdapter().getItem(at))) at++;
             shadowOf(entries).performItemClick(at);
-            next = shadowOf(screen).getNextStartedActivity();
-            screen = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().visible().get();
-            print(screen);
+            screen = openNext(screen, 0);
+            // a module's own splash hands over after its timer
+            for (Activity after; (after = openNext(screen, 5000)) != null; ) screen = after;
             save(screen, new File("target/entry.png"));
         }
+    }
+
+    /** After the given time, the screen the given one started (printed), or null if none. */
+    private static Activity openNext(Activity screen, long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Intent next = shadowOf(screen).getNextStartedActivity(); // the latest one
+        if (next == null) {
+            return null;
+        }
+        while (shadowOf(screen).getNextStartedActivity() != null) { } // older ones are not followed
+        screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().visible().get();
+        print(screen);
+        return screen;
     }
 
     static void print(Activity screen) {

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The eHRM applications on {@code /UniverseService/login.asmx}: leave, field duty (FD), on duty
+ * Stand-in for the eHRM applications on {@code /UniverseService/login.asmx}: leave, field duty (FD), on duty
  * (OD) and extra working (EW) are stored with a new control number and read "In Process" until
  * cancelled; conveyance claims are stored against a field-duty control number; the HOD queries
  * read both stores by department and date range; the roster and the department list come from

@@ -11,11 +11,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Gate passes ({@code /UniverseService/login.asmx} on the gate-pass hosts; seed gatepasses.txt,
- * employees of UniverseService). A request is Pending until an approver accepts (Approved),
- * rejects or cancels it; an employee gets no new pass while one is Pending or Approved (out, not
- * marked IN). Approvers: an HOD (Category 2) for the employees of the own department; an HR
- * (canApproveGatePass) or second-level (isSecondLevelHod) approver for every employee.
+ * Stand-in for the gate passes ({@code /UniverseService/login.asmx} on the
+ * gate-pass hosts; seed gatepasses.txt, employees of UniverseService). A request is Pending until
+ * an approver accepts (Approved), rejects or cancels it; an employee gets no new pass while one is
+ * Pending or Approved (out, not marked IN). Approvers: an HOD (Category 2) for the employees of
+ * the own department; an HR (canApproveGatePass) or second-level (isSecondLevelHod) approver for
+ * every employee. getGatepassStatus and getGatepassReportByHOD are inferred (the first commit
+ * names neither): the screens written for the missing GuardActivity and Hod_DateFilter call them,
+ * because getGatepassToApproveByHOD answers only passes still pending, without their status.
  */
 public final class GatePassService {
     private static final String UNI = "/universeservice/login.asmx";

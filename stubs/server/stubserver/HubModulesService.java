@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The hub's smaller modules: the letter box (getsnailmaildetails, updatestatustrack; letters.txt)
+ * Stand-in for the hub's smaller modules: the letter box (getsnailmaildetails, updatestatustrack; letters.txt)
  * and What's new (WhatsNew) on /UniverseService/Login.asmx, the e-Gov MIS partner service
  * (Login, branchcode, BranchDetail; partners.txt) and the PAN status page (pan.txt).
  */

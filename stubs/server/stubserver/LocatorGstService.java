@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The branch locator's office lists and the upload of meeting videos on {@code /UniverseService/login.asmx},
+ * Stand-in for the branch locator's office lists and the upload of meeting videos on {@code /UniverseService/login.asmx},
  * and the GST portal's {@code /gst.portal.example/webservice.asmx} (states, migration enquiry, ASP
  * registration). Data: locator_gst.txt (offices and states); what the app submits is kept in memory.
  */

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * MediStore pharmacy (data medistore.txt): the pincode SOAP operations on {@code /mobile/home.asmx}
+ * Stand-in for the MediStore pharmacy services (data medistore.txt): the pincode SOAP operations on {@code /mobile/home.asmx}
  * and {@code /rx_android/home.asmx}, and the JSON endpoints of {@code /webservice/} and
  * {@code /rxwebservice/}: medicine search, prefill by mobile, prescription upload, save order, order
  * history and the uploaded images.

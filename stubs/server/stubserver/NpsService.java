@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The NPS contribution service ({@code https://www.nps-portal.example/eNPSPortal/WebService.asmx}):
+ * Stand-in for the NPS contribution service ({@code https://www.nps-portal.example/eNPSPortal/WebService.asmx}):
  * subscribers and charge rates from nps.txt and nps_rates.txt; each contribution (its OTP, what
  * the app submitted and the payment answer) kept in memory. Every answer is a JSON array of one object.
  */

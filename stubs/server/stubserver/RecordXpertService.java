@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * RecordXpert ({@code /rx_android/home.asmx}, data recordxpert.txt): hospital patient search, folders
+ * Stand-in for RecordXpert ({@code /rx_android/home.asmx}, data recordxpert.txt): hospital patient search, folders
  * and documents for a hospital and for the patient, both registrations and the pincode lookup;
  * the document pictures ({@code /rx_android/image/<RecordId>.gif}, {@code image_large/<RecordId>.png})
  * and PDFs ({@code image_patient_large/<RecordId>.pdf}) are made from each document's row.

@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The RTA investor portal, {@code rtawebservice/rta.asmx} on any host (data rta.txt). Its own
+ * Stand-in for the RTA investor portal, {@code rtawebservice/rta.asmx} on any host (data rta.txt). Its own
  * handler for the path, because demat_chart_1 answers a string array (three {@code <string>}
  * children), not one text result; the other operations answer JSON text as usual.
  */

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
- * The health-insurance TPA operations on {@code /wscrm/TpaWebService.asmx} (the corporate pair
+ * Stand-in for the health-insurance TPA operations on {@code /wscrm/TpaWebService.asmx} (the corporate pair
  * writes {@code TpaWebservice.asmx}; paths are routed in lower case). Data: tpa.txt, one section
  * per kind (members, claims, hospitals, brokers, insurer units and users, corporates). Every
  * answer is the JSON text the screens parse; a lookup that finds nothing answers respcode "1"

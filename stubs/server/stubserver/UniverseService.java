@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The universe sign-in ({@code /wscrm/Service.asmx}, data users.txt) and the eHRM
+ * Stand-in for the universe sign-in ({@code /wscrm/Service.asmx}, data users.txt) and the eHRM
  * {@code /UniverseService/Login.asmx} operations on employees (data employees.txt).
  */
 public final class UniverseService {

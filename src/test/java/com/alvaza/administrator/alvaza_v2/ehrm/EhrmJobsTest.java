@@ -122,8 +122,10 @@ public class EhrmJobsTest {
         click(work, R.id.btn__leave_submit);
         assertEquals("Fill all details", toast());
         type(work, R.id.input_reason_l, "Quarter close");
-        pickDate(work, R.id.input_date_from, TODAY.minusDays(1));
-        pickDate(work, R.id.input_date_to, TODAY);
+        LocalDate monthEnd = LocalDate.of(TODAY.getYear() - 1, 1, 31);
+        pickDate(work, R.id.input_date_from, monthEnd);
+        pickDate(work, R.id.input_date_to, monthEnd.plusDays(1));
+        assertEquals("2", text(work, R.id.input_no_day_leave)); // counted across the month end
         assertTrue(submitForControlNumber(work, R.id.btn__leave_submit).startsWith("EW"));
     }
 
@@ -139,7 +141,9 @@ public class EhrmJobsTest {
     @Test
     public void conveyanceIsClaimedForAFieldDutyControlNumber() throws Exception {
         String fd = storedFieldDuty("E1001");
-        ApplyConveyanceActivity con = tile("E1001", "emp123", R.id.btn_home_apply_con, ApplyConveyanceActivity.class);
+        login("E1001", "emp123");
+        com.alvaza.administrator.alvaza_v2.model.LoginItems.instance = null; // the app started again: only the saved session holds the user
+        ApplyConveyanceActivity con = click(next(ehrmTile(), DrawerMainActivity.class), R.id.btn_home_apply_con, ApplyConveyanceActivity.class);
         waitFor(() -> ((Spinner) con.findViewById(R.id.et_workto)).getAdapter() != null);
         type(con, R.id.editText_ctrn_no, "FD1");
         click(con, R.id.btn_display);
@@ -189,7 +193,9 @@ public class EhrmJobsTest {
     @Test
     public void statusByControlNumberAndByDateListsTheApplicationsAndACancelledOneReadsCancelled() throws Exception {
         String fd = storedFieldDuty("E1001"), other = storedFieldDuty("E1001");
-        ApplicationStatusActivity status = tile("E1001", "emp123", R.id.btn_home_apps_status, ApplicationStatusActivity.class);
+        ApplicationStatusActivity first = tile("E1001", "emp123", R.id.btn_home_apps_status, ApplicationStatusActivity.class);
+        DrawerMainActivity home = click(first, R.id.back_btn, DrawerMainActivity.class); // leaves both re-query markers empty
+        ApplicationStatusActivity status = click(home, R.id.btn_home_apps_status, ApplicationStatusActivity.class);
         type(status, R.id.et_input_ctrl_no, fd);
         click(status, R.id.btn_show_list);
         waitFor(() -> row(status, fd) != null);

@@ -22,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,9 +34,11 @@ public class UploadTest {
     @Rule
     public final TestRule server = stubServer();
 
-    /** Signs in on the eHRM login and opens the eHRM home it leads to. */
+    /** From the hub's eHRM entry and its eHRM tile, signs in and opens the eHRM home it leads to. */
     private static Activity ehrmHome(String code, String password) {
-        Activity login = Robolectric.buildActivity(EhrmLogin.class).setup().get();
+        Activity menu = fromHub("eHRM");
+        click(menu, R.id.anankit_ehrms);
+        Activity login = next(menu, EhrmLogin.class);
         type(login, R.id.txtLoginID, code);
         type(login, R.id.txtPassword, password);
         click(login, R.id.btn_login);

@@ -1,4 +1,4 @@
-package com.alvaza.administrator.alvaza_v2.issue7;
+package com.alvaza.administrator.alvaza_v2.fragmnet.locator;
 
 import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;

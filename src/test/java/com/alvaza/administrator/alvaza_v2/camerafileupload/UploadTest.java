@@ -1,4 +1,4 @@
-package com.alvaza.administrator.alvaza_v2.issue7;
+package com.alvaza.administrator.alvaza_v2.camerafileupload;
 
 import static com.alvaza.administrator.alvaza_v2.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.activity.EhrmLogin;
-import com.alvaza.administrator.alvaza_v2.camerafileupload.UploadActivity;
 
 import java.io.File;
 import java.nio.file.Files;

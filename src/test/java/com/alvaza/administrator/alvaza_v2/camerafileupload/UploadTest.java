@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alvaza.administrator.alvaza_v2.R;
+import com.alvaza.administrator.alvaza_v2.activity.DrawerMainActivity;
 import com.alvaza.administrator.alvaza_v2.activity.EhrmLogin;
 
 import java.io.File;
@@ -33,21 +34,14 @@ public class UploadTest {
     @Rule
     public final TestRule server = stubServer();
 
-    /** From the hub's eHRM entry and its eHRM tile, signs in and opens the eHRM home it leads to. */
-    private static Activity ehrmHome(String code, String password) {
+    @Test
+    public void anAllowedEmployeeUploadsAPickedVideoFromTheEhrmHome() throws Exception {
         Activity menu = fromHub("eHRM");
         click(menu, R.id.anankit_ehrms);
         Activity login = next(menu, EhrmLogin.class);
-        type(login, R.id.txtLoginID, code);
-        type(login, R.id.txtPassword, password);
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        return next(login);
-    }
-
-    @Test
-    public void anAllowedEmployeeUploadsAPickedVideoFromTheEhrmHome() throws Exception {
-        Activity home = ehrmHome("E2001", "hod123");
+        type(login, R.id.txtLoginID, "E2001");
+        type(login, R.id.txtPassword, "hod123");
+        Activity home = click(login, R.id.btn_login, DrawerMainActivity.class);
         View record = home.findViewById(R.id.btnrecordvideo);
         waitFor(() -> record.getVisibility() == View.VISIBLE);
         record.performClick();

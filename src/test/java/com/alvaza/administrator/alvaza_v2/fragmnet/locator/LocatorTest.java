@@ -56,7 +56,8 @@ public class LocatorTest {
         click(locator, R.id.bHome);
         ListView map = list(locator, R.id.map_office_list, 6);
         assertEquals("Singapore", branch(map, 5));
-        shadowOf(map).performItemClick(5); // no map app here: nothing opens, nothing fails
+        shadowOf(map).performItemClick(5); // no map app here: nothing opens
+        assertNull(shadowOf(locator).getNextStartedActivity());
     }
 
     @Test

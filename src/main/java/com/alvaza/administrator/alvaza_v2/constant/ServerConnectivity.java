@@ -436,8 +436,8 @@ public class ServerConnectivity extends UrlsWebservices {
 
     /**
      * Sends the PAN id as "ssn" together with the receipt number. The status is always the fixed
-     * value "Received", so this method cannot report any other status. Unlike the others, it
-     * clears AppConstant.strResponce first, so a failed call returns null, not an earlier answer.
+     * value "Received", so this method cannot report any other status. It clears
+     * AppConstant.strResponce first, so a failed call returns null, not an earlier answer.
      */
     public static String updateStatus(String methodName, String url, String panId, String recieptNo)
     {

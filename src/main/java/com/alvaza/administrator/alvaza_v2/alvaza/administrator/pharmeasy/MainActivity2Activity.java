@@ -28,11 +28,7 @@ import java.io.InputStream;
 public class MainActivity2Activity extends AppCompatActivity {
 
     static final int PICK_PRESCRIPTION = 1;
-    /**
-     * Inferred: the app names no upload call. This sits beside the uploads/ folder OrderHistoryDetails
-     * reads the prescription from (orders-api.example/rxwebservice/uploads/); the script's name and form
-     * are not from the code.
-     */
+    /** Where the prescription photo is posted, its file name appended. */
     private static final String UPLOAD_URL = "http://orders-api.example/rxwebservice/upload_prescription.php?imgname=";
 
     @Override

@@ -13,10 +13,6 @@ public class ChartFactory {
     /** A view drawing the dataset's series as bars; each series needs its renderer. */
     public static GraphicalView getBarChartView(Context context, XYMultipleSeriesDataset dataset,
                                                 XYMultipleSeriesRenderer renderer, BarChart.Type type) {
-        if (dataset == null || renderer == null
-                || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
-            throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
-        }
         return new GraphicalView(context, new BarChart(dataset, renderer, type));
     }
 }

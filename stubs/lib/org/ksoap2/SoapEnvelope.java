@@ -7,12 +7,10 @@ public class SoapEnvelope {
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
-    public final int version;
     public Object bodyIn;
     public Object bodyOut;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {

@@ -18,17 +18,13 @@ public class BarChart {
 
     private final XYMultipleSeriesDataset dataset;
     private final XYMultipleSeriesRenderer renderer;
-    private final Type type;
 
     public BarChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, Type type) {
         this.dataset = dataset;
         this.renderer = renderer;
-        this.type = type;
     }
 
     public XYMultipleSeriesDataset getDataset() { return dataset; }
-    public XYMultipleSeriesRenderer getRenderer() { return renderer; }
-    public Type getType() { return type; }
 
     /** The width the chart asks for where it may scroll: 260 px per x unit shown, at least 400. */
     public int getPreferredWidth() {

@@ -3,7 +3,6 @@
 // Zoom, pan and scroll settings are kept but the stand-in view neither zooms nor pans.
 package org.achartengine.renderer;
 
-import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.ArrayList;
@@ -14,14 +13,14 @@ import java.util.TreeMap;
 public class XYMultipleSeriesRenderer {
     private final List<XYSeriesRenderer> renderers = new ArrayList<XYSeriesRenderer>();
     private final Map<Double, String> xTextLabels = new TreeMap<Double, String>();
-    private int xLabels = 5, backgroundColor = Color.BLACK, marginsColor = Color.BLACK, labelsColor = Color.LTGRAY;
-    private int xLabelsColor = Color.LTGRAY, yLabelsColor = Color.LTGRAY;
-    private boolean zoomButtonsVisible, externalZoomEnabled, zoomEnabled = true, panEnabled = true;
+    private int xLabels, backgroundColor, marginsColor, labelsColor;
+    private int xLabelsColor, yLabelsColor;
+    private boolean zoomButtonsVisible, externalZoomEnabled, zoomEnabled, panEnabled;
     private boolean applyBackgroundColor, inScroll;
-    private float xLabelsPadding, labelsTextSize = 10, legendTextSize = 12;
+    private float xLabelsPadding, labelsTextSize, legendTextSize;
     private double xAxisMin = Double.NaN, xAxisMax = Double.NaN, yAxisMax = Double.NaN;
-    private Paint.Align yLabelsAlign = Paint.Align.CENTER;
-    private int[] margins = {20, 30, 10, 20};
+    private Paint.Align yLabelsAlign;
+    private int[] margins;
     private String yTitle;
 
     public void addSeriesRenderer(XYSeriesRenderer renderer) { renderers.add(renderer); }
@@ -29,7 +28,6 @@ public class XYMultipleSeriesRenderer {
     public XYSeriesRenderer getSeriesRendererAt(int index) { return renderers.get(index); }
 
     public void setXLabels(int count) { xLabels = count; }
-    public int getXLabels() { return xLabels; }
     public void addXTextLabel(double x, String text) { xTextLabels.put(x, text); }
     public Map<Double, String> getXTextLabels() { return xTextLabels; }
 
@@ -37,9 +35,7 @@ public class XYMultipleSeriesRenderer {
     public void setExternalZoomEnabled(boolean enabled) { externalZoomEnabled = enabled; }
     public void setZoomEnabled(boolean enabled) { zoomEnabled = enabled; }
     public void setZoomEnabled(boolean x, boolean y) { zoomEnabled = x || y; }
-    public boolean isZoomEnabled() { return zoomEnabled; }
     public void setPanEnabled(boolean x, boolean y) { panEnabled = x || y; }
-    public boolean isPanEnabled() { return panEnabled; }
     public void setInScroll(boolean scroll) { inScroll = scroll; }
 
     public void setXLabelsPadding(float padding) { xLabelsPadding = padding; }

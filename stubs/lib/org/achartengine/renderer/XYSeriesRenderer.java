@@ -14,9 +14,7 @@ public class XYSeriesRenderer {
     public void setColor(int color) { this.color = color; }
     public int getColor() { return color; }
     public void setFillPoints(boolean fill) { fillPoints = fill; }
-    public boolean isFillPoints() { return fillPoints; }
     public void setLineWidth(float width) { lineWidth = width; }
-    public float getLineWidth() { return lineWidth; }
     public void setDisplayChartValues(boolean display) { displayChartValues = display; }
     public boolean isDisplayChartValues() { return displayChartValues; }
     public void setChartValuesTextAlign(Paint.Align align) { chartValuesTextAlign = align; }

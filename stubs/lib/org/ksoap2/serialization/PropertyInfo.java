@@ -12,5 +12,4 @@ public class PropertyInfo {
     public void setType(Object type) { this.type = type; }
     public String getName() { return name; }
     public Object getValue() { return value; }
-    public Object getType() { return type; }
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 public class MaterialShowcaseView {
-    private static final String PREFS = "material_showcaseview_prefs";
+    private static final String PREFS = "alvaza_hints";
 
     private MaterialShowcaseView() {
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
@@ -56,8 +59,14 @@ public class LocatorTest {
         click(locator, R.id.bHome);
         ListView map = list(locator, R.id.map_office_list, 6);
         assertEquals("Singapore", branch(map, 5));
-        shadowOf(map).performItemClick(5); // no map app here: nothing opens
-        assertNull(shadowOf(locator).getNextStartedActivity());
+        ComponentName maps = new ComponentName("maps.app", "maps.app.Map");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(locator.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(locator.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        shadowOf(map).performItemClick(5);
+        assertEquals("geo:0,0?q=Alvaza%20Asia", shadowOf(locator).getNextStartedActivity().getDataString().split("%2C")[0]);
     }
 
     @Test

@@ -217,7 +217,7 @@ public final class RecordXpertService {
 
     /**
      * A placeholder picture of an image document: filled with a colour from its file name, with a
-     * frame whose width grows with its size. A PDF's thumbnail (by RecordId, or "pdf" as the
+     * frame whose width grows with its size. A PDF's picture (by RecordId, or "pdf.gif" as the
      * patient's list names it) is plain red.
      */
     static void picture(HttpExchange ex, String format, int w, int h) throws IOException {
@@ -227,7 +227,7 @@ public final class RecordXpertService {
         if (d != null && d.get("c").startsWith("image/")) {
             colour = d.get("name").hashCode() & 0x7f7f7f;
             frame = 1 + (int) Math.min(8, Double.parseDouble(d.get("b")) / 200);
-        } else if ("gif".equals(format) && (d != null || last.equals("pdf.gif"))) { // a PDF's thumbnail
+        } else if (d != null || last.equals("pdf.gif")) { // a PDF
             colour = 0xb71c1c;
             frame = 2;
         } else {

@@ -60,6 +60,9 @@ public class RecordXpertHospitalTest {
         final ImageView image = (ImageView) show.findViewById(R.id.ivRecord);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth()); // the stand-in's picture
+        shadowOf(docs).performItemClick(1); // a PDF record shows a picture too
+        ImageView pdf = (ImageView) next(documents, PatientFolderDoumentsShow.class).findViewById(R.id.ivRecord);
+        waitFor(() -> pdf.getDrawable() != null);
     }
 
     @Test

@@ -156,14 +156,13 @@ public final class RecordXpertService {
         return b.toString();
     }
 
-    /** S10: stores the patient; a missing field, unaccepted terms or a known e-mail or mobile is refused. */
+    /** S10: stores the patient; [] (refused) for a missing field, unaccepted terms or a known e-mail or mobile. */
     static String patientRegistration(Map<String, String> p) {
         for (String k : new String[] {"fname", "lname", "gender", "dob", "email", "mobile"})
-            if (blank(p.get(k))) return error("error", "Missing " + k);
-        if (!"1".equals(p.get("privacypolicy")) || !"1".equals(p.get("termandconditions")))
-            return error("error", "Please accept the privacy policy and terms and conditions");
-        if (!rows("patient", "d", p.get("email").trim()).isEmpty() || !rows("patient", "e", p.get("mobile").trim()).isEmpty())
-            return error("error", "Email Id or Mobile No already registered");
+            if (blank(p.get(k))) return "[]";
+        if (!"1".equals(p.get("privacypolicy")) || !"1".equals(p.get("termandconditions"))
+                || !rows("patient", "d", p.get("email").trim()).isEmpty() || !rows("patient", "e", p.get("mobile").trim()).isEmpty())
+            return "[]";
         Map<String, String> r = new LinkedHashMap<>();
         r.put("kind", "patient");
         r.put("id", newId("RX", "patient"));

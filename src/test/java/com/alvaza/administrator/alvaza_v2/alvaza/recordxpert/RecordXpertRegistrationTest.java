@@ -59,6 +59,7 @@ public class RecordXpertRegistrationTest {
         assertEquals("Register Successfully.", toast());
         assertTrue(RecordXpertService.ROWS.stream().anyMatch(r -> "neha@mail.example".equals(r.get("d"))
                 && "Mr. Neha Verma".equals(r.get("name")) && "Female".equals(r.get("gender"))));
+        assertEquals("Please Try Again.!!", toast(() -> click(form, R.id.btnSubmit))); // e-mail now known
     }
 
     @Test

@@ -3,6 +3,7 @@ package stubserver;
 import static stubserver.StubServer.json;
 import static stubserver.StubServer.obj;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the gate passes ({@code /UniverseService/login.asmx} on the
  * gate-pass hosts; seed gatepasses.txt, employees of UniverseService). A request is Pending until
  * an approver accepts (Approved), rejects or cancels it; an employee gets no new pass while one is
- * Pending or Approved (out, not marked IN). Approvers: an HOD (Category 2) for the employees of
+ * Pending or Approved today (out, not marked IN). Approvers: an HOD (Category 2) for the employees of
  * the own department; an HR (canApproveGatePass) or second-level (isSecondLevelHod) approver for
  * every employee. getGatepassStatus and getGatepassReportByHOD are inferred (the first commit
  * names neither): the screens written for the missing GuardActivity and Hod_DateFilter call them,
@@ -34,8 +35,10 @@ public final class GatePassService {
         StubServer.soap(UNI, "getGatepassReportByHOD", p -> list(p.get("ssn"), p.get("fromDate"), p.get("toDate"), false));
     }
 
+    /** Pending, or Approved today (out); one approved on an earlier day counts as back in. */
     private static boolean open(Map<String, String> gp) {
-        return "Pending".equals(gp.get("status")) || "Approved".equals(gp.get("status"));
+        return "Pending".equals(gp.get("status"))
+                || "Approved".equals(gp.get("status")) && gp.get("gatePassDate").startsWith(LocalDate.now().toString());
     }
 
     static String submit(Map<String, String> p) {

@@ -175,5 +175,9 @@ public class HodGatePassTest {
         waitFor(() -> status(guard, "GP501") != null);
         assertEquals("Approved", status(guard, "GP501"));
         assertEquals("IN", status(guard, "GP502"));
+        type(pass, R.id.etpurpose, "Bank");
+        type(pass, R.id.etlocation, "City branch");
+        click(pass, R.id.btnsubmit); // GP501 was approved on an earlier day: back in
+        waitFor(() -> dialogMessage().startsWith("GP"));
     }
 }

@@ -17,9 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * an approver accepts (Approved), rejects or cancels it; an employee gets no new pass while one is
  * Pending or Approved today (out, not marked IN). Approvers: an HOD (Category 2) for the employees of
  * the own department; an HR (canApproveGatePass) or second-level (isSecondLevelHod) approver for
- * every employee. getGatepassStatus and getGatepassReportByHOD are inferred (the first commit
- * names neither): the screens written for the missing GuardActivity and Hod_DateFilter call them,
- * because getGatepassToApproveByHOD answers only passes still pending, without their status.
+ * every employee. getGatepassStatus answers the employee's own passes with their status,
+ * getGatepassReportByHOD those the approver may act on dated fromDate to toDate.
  */
 public final class GatePassService {
     private static final String UNI = "/universeservice/login.asmx";

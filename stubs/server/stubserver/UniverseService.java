@@ -7,7 +7,6 @@ import static stubserver.StubServer.obj;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the universe sign-in ({@code /wscrm/Service.asmx}, data users.txt) and the eHRM
@@ -16,8 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class UniverseService {
     private static final String CRM = "/wscrm/service.asmx", UNI = "/universeservice/login.asmx";
     private static List<Map<String, String>> users, employees;
-    /** Push tokens the app registered (updatetokenid), by employee code. */
-    public static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     static void register() {
         users = StubServer.table("users.txt");
@@ -69,13 +66,10 @@ public final class UniverseService {
         return json(r);
     }
 
-    /** S12: keeps the token of a known employee; [{"Respcode":"1"}], else "0". */
+    /** S12: a token for a known employee: [{"Respcode":"1"}], else "0". */
     static String updateTokenId(Map<String, String> p) {
-        Map<String, String> e = employee(p.get("ssn"));
         String token = p.get("tokenno");
-        if (e == null || token == null || token.isEmpty())
-            return json(Collections.singletonList(obj("Respcode", "0")));
-        TOKENS.put(e.get("ID"), token);
-        return json(Collections.singletonList(obj("Respcode", "1")));
+        boolean ok = employee(p.get("ssn")) != null && token != null && !token.isEmpty();
+        return json(Collections.singletonList(obj("Respcode", ok ? "1" : "0")));
     }
 }

@@ -5,30 +5,22 @@ import static stubserver.StubServer.find;
 import static stubserver.StubServer.json;
 import static stubserver.StubServer.obj;
 
-import com.sun.net.httpserver.HttpExchange;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Function;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
- * Stand-in for the RTA investor portal, {@code rtawebservice/rta.asmx} on any host (data rta.txt). Its own
- * handler for the path, because demat_chart_1 answers a string array (three {@code <string>}
- * children), not one text result; the other operations answer JSON text as usual.
+ * Stand-in for the RTA investor portal, {@code rtawebservice/rta.asmx} on any host (data rta.txt).
+ * demat_chart_1 answers a string array (three {@code <string>} children); the other operations
+ * answer JSON text.
  */
 public final class RtaService {
-    private static final String PATH = "/rtawebservice/rta.asmx";
+    private static final String RTA = "/rtawebservice/rta.asmx";
     private static List<Map<String, String>> companies, shareholders, certificates, requests;
-    private static final Map<String, Function<Map<String, String>, String>> OPS = new LinkedHashMap<>();
     /** Security question, answer and e-mail each company set (insert_securitycheck), by LoginID. */
     public static final Map<String, String[]> SECURITY = new ConcurrentHashMap<>();
     /** Password mails sent (passwordmail), one "userid -> email" a mail. */
@@ -40,15 +32,14 @@ public final class RtaService {
         shareholders = t.get("shareholders");
         certificates = t.get("certificates");
         requests = t.get("requests");
-        OPS.put("UserLogin", RtaService::userLogin);
-        OPS.put("insert_securitycheck", RtaService::insertSecurityCheck);
-        OPS.put("passwordmail", RtaService::passwordMail);
-        OPS.put("_Getmysummery", RtaService::summary);
-        OPS.put("demat_chart_1", RtaService::dematChart);
-        OPS.put("getname_new", RtaService::searchNames);
-        OPS.put("getnamedetail_new", RtaService::holderDetail);
-        OPS.put("getcertificatedetail", RtaService::certificates);
-        StubServer.http(PATH, RtaService::serve);
+        StubServer.soap(RTA, "UserLogin", RtaService::userLogin);
+        StubServer.soap(RTA, "insert_securitycheck", RtaService::insertSecurityCheck);
+        StubServer.soap(RTA, "passwordmail", RtaService::passwordMail);
+        StubServer.soap(RTA, "_Getmysummery", RtaService::summary);
+        StubServer.soapXml(RTA, "demat_chart_1", RtaService::dematChart);
+        StubServer.soap(RTA, "getname_new", RtaService::searchNames);
+        StubServer.soap(RTA, "getnamedetail_new", RtaService::holderDetail);
+        StubServer.soap(RTA, "getcertificatedetail", RtaService::certificates);
     }
 
     /** The security question, answer and e-mail of a company: set by the app, else from the data. */
@@ -213,56 +204,4 @@ public final class RtaService {
     private static boolean empty(String s) { return s == null || s.trim().isEmpty(); }
 
     private static String trim(String s) { return s == null ? "" : s.trim(); }
-
-    // ---- the SOAP handler of the path ---------------------------------------------------------
-
-    private static void serve(HttpExchange ex) throws IOException {
-        String method;
-        Map<String, String> params = new LinkedHashMap<>();
-        try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            Element body = child(f.newDocumentBuilder().parse(ex.getRequestBody()).getDocumentElement(), "Body");
-            Element m = body == null ? null : child(body, null);
-            method = m == null ? "" : m.getLocalName();
-            // a parameter name as the app writes it ("database" followed by a tab) reads trimmed
-            for (Node c = m == null ? null : m.getFirstChild(); c != null; c = c.getNextSibling())
-                if (c instanceof Element) params.put(c.getLocalName().trim(), c.getTextContent());
-        } catch (Exception e) {
-            answer(ex, 500, fault("unreadable SOAP request: " + e.getMessage()));
-            return;
-        }
-        Function<Map<String, String>, String> op = OPS.get(method);
-        if (!"POST".equals(ex.getRequestMethod()) || op == null) {
-            answer(ex, 500, fault("no operation " + method + " at " + PATH));
-            return;
-        }
-        String result;
-        try {
-            result = op.apply(params);
-        } catch (RuntimeException e) {
-            answer(ex, 500, fault(e.getMessage()));
-            return;
-        }
-        if (!"demat_chart_1".equals(method)) result = esc(result);
-        answer(ex, 200, "<" + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result>" + result
-                + "</" + method + "Result></" + method + "Response>");
-    }
-
-    private static Element child(Element e, String localName) {
-        for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
-            if (c instanceof Element && (localName == null || localName.equals(c.getLocalName()))) return (Element) c;
-        return null;
-    }
-
-    private static String fault(String why) {
-        return "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>" + esc(String.valueOf(why)) + "</faultstring></soap:Fault>";
-    }
-
-    private static void answer(HttpExchange ex, int code, String body) throws IOException {
-        StubServer.send(ex, code, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" + body
-                + "</soap:Body></soap:Envelope>");
-    }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote services, written for this project.
 package stubserver;
 
 import static stubserver.StubServer.esc;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote services, written for this project.
 package stubserver;
 
 import static stubserver.StubServer.json;
@@ -156,14 +157,13 @@ public final class RecordXpertService {
         return b.toString();
     }
 
-    /** S10: stores the patient; a missing field, unaccepted terms or a known e-mail or mobile is refused. */
+    /** S10: stores the patient; [] (refused) for a missing field, unaccepted terms or a known e-mail or mobile. */
     static String patientRegistration(Map<String, String> p) {
         for (String k : new String[] {"fname", "lname", "gender", "dob", "email", "mobile"})
-            if (blank(p.get(k))) return error("error", "Missing " + k);
-        if (!"1".equals(p.get("privacypolicy")) || !"1".equals(p.get("termandconditions")))
-            return error("error", "Please accept the privacy policy and terms and conditions");
-        if (!rows("patient", "d", p.get("email").trim()).isEmpty() || !rows("patient", "e", p.get("mobile").trim()).isEmpty())
-            return error("error", "Email Id or Mobile No already registered");
+            if (blank(p.get(k))) return "[]";
+        if (!"1".equals(p.get("privacypolicy")) || !"1".equals(p.get("termandconditions"))
+                || !rows("patient", "d", p.get("email").trim()).isEmpty() || !rows("patient", "e", p.get("mobile").trim()).isEmpty())
+            return "[]";
         Map<String, String> r = new LinkedHashMap<>();
         r.put("kind", "patient");
         r.put("id", newId("RX", "patient"));
@@ -217,7 +217,7 @@ public final class RecordXpertService {
 
     /**
      * A placeholder picture of an image document: filled with a colour from its file name, with a
-     * frame whose width grows with its size. A PDF's thumbnail (by RecordId, or "pdf" as the
+     * frame whose width grows with its size. A PDF's picture (by RecordId, or "pdf.gif" as the
      * patient's list names it) is plain red.
      */
     static void picture(HttpExchange ex, String format, int w, int h) throws IOException {
@@ -227,7 +227,7 @@ public final class RecordXpertService {
         if (d != null && d.get("c").startsWith("image/")) {
             colour = d.get("name").hashCode() & 0x7f7f7f;
             frame = 1 + (int) Math.min(8, Double.parseDouble(d.get("b")) / 200);
-        } else if ("gif".equals(format) && (d != null || last.equals("pdf.gif"))) { // a PDF's thumbnail
+        } else if (d != null || last.equals("pdf.gif")) { // a PDF
             colour = 0xb71c1c;
             frame = 2;
         } else {

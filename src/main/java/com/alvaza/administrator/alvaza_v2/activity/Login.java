@@ -225,6 +225,9 @@ public class Login extends AppCompatActivity implements AppConstantKeys{
                             Log.e(TAG, "-----" + parts[0].toString());
                             login.setRTA_username(parts[0].toString());
                             login.setRTA_pass(parts[1].toString());
+                        } else {
+                            login.setRTA_username("");
+                            login.setRTA_pass("");
                         }
                         // for chatting setting data
                         globalVariable.setStrptUserId(login.getUSER_RECORD_EXPERT());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.constant.UserSessionDataModel;
@@ -19,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,40 +26,19 @@ public class LoginTest {
     @Rule
     public final TestRule server = stubServer();
 
-    /** The hub's "Login" entry opens the login screen. */
-    private static Activity openLogin() {
-        Activity hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class).setup().get();
-        ListView entries = (ListView) hub.findViewById(R.id.hub_list);
-        assertEquals("Login", entries.getAdapter().getItem(0));
-        shadowOf(entries).performItemClick(0);
-        Intent intent = shadowOf(hub).getNextStartedActivity();
-        return Robolectric.buildActivity(Login.class, intent).setup().get();
-    }
-
-    private static void submit(Activity login, String id, String password) {
+    /** The hub's "Login" entry with the id and password submitted. */
+    private static Activity login(String id, String password) {
+        Activity login = fromHub("Login");
         type(login, R.id.txtLoginID, id);
         type(login, R.id.txtPassword, password);
         click(login, R.id.btn_login);
-    }
-
-    /** Idles the main looper until the screen starts another or shows a toast. */
-    private static Intent awaitOutcome(Activity screen) throws InterruptedException {
-        for (int round = 0; round < 500; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null || ShadowToast.getLatestToast() != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer from the login");
+        return login;
     }
 
     @Test
     public void aUserWithAnEhrmIdIsLoggedInWithLeaveDetailsAndReturnsToTheHub() throws Exception {
-        Activity login = openLogin();
-        submit(login, "asha", "asha123");
-        Intent hub = awaitOutcome(login);
+        Activity login = login("asha", "asha123");
+        Intent hub = started(login);
 
         assertEquals(MainActivityAlvazaUniverse.class.getName(), hub.getComponent().getClassName());
         assertEquals("E1001", hub.getStringExtra("id"));
@@ -73,32 +49,33 @@ public class LoginTest {
         assertEquals("asharta", session.RTA_C_NAME);
         assertEquals("rta123", session.RTA_PASS);
         assertEquals("IT", session.userDepartment); // from GetDetailsForLeave
-        Robolectric.buildActivity(MainActivityAlvazaUniverse.class, hub).setup();
     }
 
     @Test
-    public void aUserWithoutAnEhrmIdGoesStraightToTheHub() throws Exception {
-        Activity login = openLogin();
-        submit(login, "ravi", "ravi123");
-        Intent hub = awaitOutcome(login);
+    public void aUserWithoutAnEhrmIdGoesStraightToTheHubWithoutTheLastUsersRtaLogin() throws Exception {
+        started(login("asha", "asha123"));
+        Activity login = login("ravi", "ravi123");
+        Intent hub = started(login);
 
         assertEquals(MainActivityAlvazaUniverse.class.getName(), hub.getComponent().getClassName());
         UserSessionDataModel session = new UserSession(login).getUserSessionDataModel();
         assertEquals("Ravi Kumar", session.USER_NAME);
         assertEquals("", session.USER_EMP_ID_eHRM);
         assertEquals("", session.userDepartment);
+        assertEquals("", session.RTA_C_NAME);
+        assertEquals("", session.RTA_PASS);
     }
 
     @Test
     public void aWrongPasswordOrAnEmptyFieldIsRefusedAndTheScreenStays() throws Exception {
-        Activity login = openLogin();
-        submit(login, "asha", "nope");
-        assertNull(awaitOutcome(login));
-        assertEquals("Login Fail", toast());
+        Activity login = login("asha", "nope");
+        waitForToast("Login Fail");
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
 
         ShadowToast.reset();
-        submit(login, "asha", "");
+        type(login, R.id.txtPassword, "");
+        click(login, R.id.btn_login);
         assertEquals("Please enter name or password", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(new UserSession(login).isLoggedIn());

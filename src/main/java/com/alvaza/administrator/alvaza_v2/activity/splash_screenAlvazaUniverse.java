@@ -40,12 +40,13 @@ public class splash_screenAlvazaUniverse extends Activity {
 		if (NetworkUtil.isNetworkConnected(this))
 		{
 			
-			// The delay runs even if the activity finishes early, so after an update the main
-			// screen can be started twice.
+			// The delay runs even if the activity finishes early; a finishing splash (after an
+			// update) leaves the main screen to its fresh copy.
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
+					if (isFinishing()) return;
 					AppUtil objAppUtil = new AppUtil();
 					objAppUtil.saveFirebaseRegId(splash_screenAlvazaUniverse.this);
 					Intent localIntent = new Intent(splash_screenAlvazaUniverse.this, MainActivityAlvazaUniverse.class);

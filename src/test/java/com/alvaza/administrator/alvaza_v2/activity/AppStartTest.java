@@ -34,11 +34,16 @@ public class AppStartTest {
 
     @Test
     public void onlineTheSplashOpensTheHubAfterTwoSecondsAndCloses() {
-        Activity splash = Robolectric.buildActivity(splash_screenAlvazaUniverse.class).setup().get();
+        Activity first = Robolectric.buildActivity(splash_screenAlvazaUniverse.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // a first start restarts the splash and opens no hub itself
+        Activity splash = next(first, splash_screenAlvazaUniverse.class);
+        assertNull(shadowOf(first).getNextStartedActivity());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 
         Intent last = shadowOf(splash).getNextStartedActivity(); // the latest one
         assertEquals(MainActivityAlvazaUniverse.class.getName(), last.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
 
         Activity hub = Robolectric.buildActivity(MainActivityAlvazaUniverse.class, last).setup().get();

@@ -209,9 +209,8 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
         Log.e(TAG, " : " + strRefCtrl);
         // Reloads the last query when returning to this screen
         if (NetworkUtil.isNetworkConnected(mContext)) {
-            // The control-number marker is checked only when the date marker is null. An empty
-            // date marker only logs a message and skips the control-number branch.
-            if (strRefDate != null) {
+            // The control-number marker is checked when the date marker is null or empty.
+            if (strRefDate != null && !strRefDate.equals("")) {
 
                 if (strRefDate.equals("")) {
                     Log.e(TAG, "my " + strRefDate);

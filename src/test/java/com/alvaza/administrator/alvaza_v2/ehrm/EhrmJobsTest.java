@@ -200,20 +200,21 @@ public class EhrmJobsTest {
         click(status, R.id.btn_show_list);
         waitFor(() -> row(status, fd) != null);
         assertEquals(null, row(status, other));
-
-        click(status, R.id.btn_date_wise);
-        pickDate(status, R.id.et_input_from_date, TODAY);
-        pickDate(status, R.id.et_input_to_date, TODAY);
-        click(status, R.id.btn_show_datewise);
-        waitFor(() -> row(status, fd) != null && row(status, other) != null);
         assertEquals("In Process", rowStatus(row(status, fd)));
 
         row(status, fd).performClick();
         ApplicationStatus detail = next(status, ApplicationStatus.class);
         click(detail, R.id.btn_cancel);
         waitForToast("Request sucessfully cancelled");
-        ApplicationStatusActivity again = click(detail, R.id.back_btn, ApplicationStatusActivity.class);
+        ApplicationStatusActivity again = click(detail, R.id.back_btn, ApplicationStatusActivity.class); // the control-number query again
         waitFor(() -> row(again, fd) != null && rowStatus(row(again, fd)).equals("Cancelled"));
+
+        click(again, R.id.btn_date_wise);
+        pickDate(again, R.id.et_input_from_date, TODAY);
+        pickDate(again, R.id.et_input_to_date, TODAY);
+        click(again, R.id.btn_show_datewise);
+        waitFor(() -> row(again, other) != null && row(again, fd) != null);
         assertEquals("In Process", rowStatus(row(again, other)));
+        assertEquals("Cancelled", rowStatus(row(again, fd)));
     }
 }

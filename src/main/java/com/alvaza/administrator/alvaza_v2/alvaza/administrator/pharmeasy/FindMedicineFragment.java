@@ -203,10 +203,9 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
                             Medicine = json2.getString("Medicine");
                             Log.e(TAG, "jSONaRRAY2-------" +Medicine);
                             denemeList.add(Medicine);
-
-                          // This check runs inside the loop, so a new adapter and click listener
-                          // are set once per result, and an empty details array updates nothing,
-                          // leaving the progress bar visible.
+                        }
+                          // This check runs once after the loop, so an empty details array
+                          // reaches the "Record Not Found." branch.
                           if (status.equals("true")) {
 
                               progressBar1.setVisibility(View.GONE);
@@ -364,7 +363,6 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
                               }
 
 
-                            }
 
                         } catch (JSONException e) {
 

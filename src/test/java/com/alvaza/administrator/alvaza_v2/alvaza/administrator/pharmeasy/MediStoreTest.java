@@ -93,7 +93,7 @@ public class MediStoreTest {
     }
 
     @Test
-    public void threeLettersFindAMedicineAndShowItsDetails() {
+    public void threeLettersFindAMedicineAndShowItsDetailsOrRecordNotFound() {
         MainActivity2Activity order = orderScreen().get();
         AutoCompleteTextView actv = (AutoCompleteTextView) order.findViewById(R.id.tv_actv);
         actv.setText("cro");
@@ -108,6 +108,10 @@ public class MediStoreTest {
         assertEquals("20", text(d, R.id.tv_mqty));
         d.findViewById(R.id.btn3).performClick();
         assertTrue(!d.isShowing());
+
+        actv.setText("xyzq");
+        waitFor(() -> text(order, R.id.tv_error_response).equals("Record Not Found."));
+        assertEquals(View.INVISIBLE, order.findViewById(R.id.progressBar1).getVisibility());
     }
 
     /** Order start screen, "Get started" on the prescription page, a photo picked, a known mobile's address, Done, OK. */

@@ -268,6 +268,7 @@ public class InsuredAccount extends Activity {
 
 
                         globalVariable.setaPolicyId(_policyid);
+                        globalVariable.setainsuredId("");
                     }
                     else
                     {

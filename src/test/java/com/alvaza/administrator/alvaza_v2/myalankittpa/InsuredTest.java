@@ -45,7 +45,11 @@ public class InsuredTest {
     }
 
     @Test
-    public void policyLoginShowsTheSummaryOfEachMember() {
+    public void policyLoginAfterACardLoginAndLogoutShowsTheSummaryOfEachMember() {
+        InsuredHome card = login("", "TPA-1001");
+        click(card, R.id.btnLogout);
+        positive();
+        next(card, MainActivityAlvazaUniverse.class);
         InsuredMySummary summary = click(login("POL-5001", ""), R.id.btn_mysummary, InsuredMySummary.class);
         select(summary, R.id.sp_insured, "ARJUN RAO (SPOUSE)");
         waitFor(() -> text(summary, R.id.tv_cardnovalue).equals("TPA-1002"));

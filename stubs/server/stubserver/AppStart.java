@@ -44,6 +44,9 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(splash_screenAlvazaUniverse.class).setup().get();
         print(screen);
         screen = openNext(screen, 2000);
+        if (screen instanceof splash_screenAlvazaUniverse) { // a first start opens a fresh splash
+            screen = openNext(screen, 2000);
+        }
         save(screen, new File("target/hub.png"));
 
         String entry = System.getProperty("entry");

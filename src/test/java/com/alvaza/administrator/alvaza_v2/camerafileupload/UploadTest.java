@@ -11,8 +11,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alvaza.administrator.alvaza_v2.R;
-import com.alvaza.administrator.alvaza_v2.activity.DrawerMainActivity;
-import com.alvaza.administrator.alvaza_v2.activity.EhrmLogin;
+import com.alvaza.administrator.alvaza_v2.ehrm.Ehrm;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,12 +35,7 @@ public class UploadTest {
 
     @Test
     public void anAllowedEmployeeUploadsAPickedVideoFromTheEhrmHome() throws Exception {
-        Activity menu = fromHub("eHRM");
-        click(menu, R.id.anankit_ehrms);
-        Activity login = next(menu, EhrmLogin.class);
-        type(login, R.id.txtLoginID, "E2001");
-        type(login, R.id.txtPassword, "hod123");
-        Activity home = click(login, R.id.btn_login, DrawerMainActivity.class);
+        Activity home = Ehrm.login("E2001", "hod123");
         View record = home.findViewById(R.id.btnrecordvideo);
         waitFor(() -> record.getVisibility() == View.VISIBLE);
         record.performClick();

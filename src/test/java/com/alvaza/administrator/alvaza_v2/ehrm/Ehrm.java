@@ -15,7 +15,7 @@ import org.ksoap2.serialization.*;
 import org.ksoap2.transport.HttpTransportSE;
 
 /** Shared steps of the eHRM, HOD and gate-pass tests. */
-final class Ehrm {
+public final class Ehrm {
     private Ehrm() { }
 
     /** The hub's eHRM entry: the employee menu, whose eHRM tile is clicked. */
@@ -26,7 +26,7 @@ final class Ehrm {
     }
 
     /** Logs in from the hub and returns the drawer home once its tiles follow the login's flags. */
-    static DrawerMainActivity login(String code, String password) {
+    public static DrawerMainActivity login(String code, String password) {
         EhrmLogin login = next(ehrmTile(), EhrmLogin.class);
         type(login, R.id.txtLoginID, code);
         type(login, R.id.txtPassword, password);

@@ -16,17 +16,12 @@ import android.widget.Toast;
 
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.constant.AppConstant;
+import com.alvaza.administrator.alvaza_v2.constant.ServerConnectivity;
 import com.alvaza.administrator.alvaza_v2.constant.UrlsWebservices;
 import com.alvaza.administrator.alvaza_v2.model.GovmisItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,28 +65,6 @@ public class MisDashboardActivity extends Activity {
         new GetBranches().execute();
     }
 
-    /** One SOAP call to the e-Gov MIS service; null when it fails. */
-    private static String call(String method, String url, String action, String... keyValues) {
-        try {
-            SoapObject request = new SoapObject(UrlsWebservices.NAMESPACE, method);
-            for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                PropertyInfo pi = new PropertyInfo();
-                pi.setType(android.R.string.class);
-                pi.setName(keyValues[i]);
-                pi.setValue(keyValues[i + 1]);
-                request.addProperty(pi);
-            }
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            envelope.dotNet = true;
-            envelope.setOutputSoapObject(request);
-            new HttpTransportSE(url).call(action, envelope);
-            return ((SoapPrimitive) envelope.getResponse()).toString();
-        } catch (Exception e) {
-            Log.e("MisDashboard", method + " " + e);
-            return null;
-        }
-    }
-
     private class GetBranches extends AsyncTask<String, String, List<GovmisItem>> {
         ProgressDialog mProgressDialog = new ProgressDialog(MisDashboardActivity.this);
 
@@ -104,11 +77,11 @@ public class MisDashboardActivity extends Activity {
         @Override
         protected List<GovmisItem> doInBackground(String... params) {
             try {
-                JSONArray codes = new JSONObject(call(UrlsWebservices.egovMisbranchcodeMathod, UrlsWebservices.egovMisbranchcodeURL,
+                JSONArray codes = new JSONObject(ServerConnectivity.call(UrlsWebservices.NAMESPACE, UrlsWebservices.egovMisbranchcodeMathod, UrlsWebservices.egovMisbranchcodeURL,
                         UrlsWebservices.egovMisbranchcode_SOAP_ACTION, "UserID", userId)).getJSONArray("branchcode");
                 List<GovmisItem> items = new ArrayList<GovmisItem>();
                 for (int i = 0; i < codes.length(); i++) {
-                    JSONObject d = new JSONObject(call(UrlsWebservices.egovMisBranchDetailMathod, UrlsWebservices.egovMisBranchDetailURL,
+                    JSONObject d = new JSONObject(ServerConnectivity.call(UrlsWebservices.NAMESPACE, UrlsWebservices.egovMisBranchDetailMathod, UrlsWebservices.egovMisBranchDetailURL,
                             UrlsWebservices.egovMisBranchDetail_SOAP_ACTION, "UserID", userId,
                             "branchcode", codes.getJSONObject(i).getString("branchcode")))
                             .getJSONArray("BranchDetail").getJSONObject(0);

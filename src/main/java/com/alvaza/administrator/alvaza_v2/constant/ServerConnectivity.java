@@ -29,6 +29,35 @@ public class ServerConnectivity extends UrlsWebservices {
     static String UNI_SOAP_ACTION = "http://tempuri.org/";
 
     /**
+     * Sends the given name/value pairs as string parameters. Unlike the other methods here, it neither
+     * reads nor writes AppConstant.strResponce: a failed call returns null.
+     */
+    public static String call(String namespace, String methodName, String url, String soapAction, String... namesAndValues)
+    {
+        try
+        {
+            SoapObject request = new SoapObject(namespace, methodName);
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                PropertyInfo propInfo = new PropertyInfo();
+                propInfo.setType(R.string.class);
+                propInfo.setName(namesAndValues[i]);
+                propInfo.setValue(namesAndValues[i + 1]);
+                request.addProperty(propInfo);
+            }
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+            new HttpTransportSE(url).call(soapAction, envelope);
+            return envelope.getResponse().toString();
+        }
+        catch (Exception e)
+        {
+            AppUtil.log(methodName, e.toString());
+            return null;
+        }
+    }
+
+    /**
      * Sends one string parameter under the fixed name "val". Returns the reply text, or the
      * previous AppConstant.strResponce if the call fails.
      */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.Utils.NetworkUtil;
 import com.alvaza.administrator.alvaza_v2.adapter.OfficeAddressAdapter;
+import com.alvaza.administrator.alvaza_v2.constant.ServerConnectivity;
 import com.alvaza.administrator.alvaza_v2.constant.UrlsWebservices;
 import com.alvaza.administrator.alvaza_v2.model.AddressItem;
 
@@ -25,12 +26,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * The locator's map tab. No map library is in the app: it lists every office the other tabs load
@@ -76,26 +71,6 @@ public class MapFragment extends Fragment {
         return view;
     }
 
-    /** One SOAP call with the "test" parameter the office services take; null when it fails. */
-    static String callOffices(String namespace, String method, String url, String action) {
-        try {
-            SoapObject request = new SoapObject(namespace, method);
-            PropertyInfo prop = new PropertyInfo();
-            prop.setType(android.R.string.class);
-            prop.setName("test");
-            prop.setValue("androoidapp");
-            request.addProperty(prop);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            envelope.dotNet = true;
-            envelope.setOutputSoapObject(request);
-            new HttpTransportSE(url).call(action, envelope);
-            return ((SoapPrimitive) envelope.getResponse()).toString();
-        } catch (Exception e) {
-            Log.e(TAG, "server error" + e);
-            return null;
-        }
-    }
-
     /** Adds the rows with respcode "1"; the kind's own key holds the branch, region or country. */
     static void addOffices(String json, String branchKey, List<AddressItem> list) {
         try {
@@ -127,12 +102,12 @@ public class MapFragment extends Fragment {
         @Override
         protected List<AddressItem> doInBackground(String... strings) {
             List<AddressItem> list = new ArrayList<AddressItem>();
-            addOffices(callOffices(UrlsWebservices.GetLocalBranch_NAMESPACE, UrlsWebservices.GetLocalBranch_METHOD_NAME,
-                    UrlsWebservices.GetLocalBranch_URL, UrlsWebservices.GetLocalBranch_SOAP_ACTION), "BranchName", list);
-            addOffices(callOffices(UrlsWebservices.GetRegionalOffice_NAMESPACE, UrlsWebservices.GetRegionalOffice_METHOD_NAME,
-                    UrlsWebservices.GetRegionalOffice_URL, UrlsWebservices.GetRegionalOffice_SOAP_ACTION), "RegionName", list);
-            addOffices(callOffices(UrlsWebservices.GetOverSeas_NAMESPACE, UrlsWebservices.GetOverSeas_METHOD_NAME,
-                    UrlsWebservices.GetOverSeas_URL, UrlsWebservices.GetOverSeas_SOAP_ACTION), "OverSeas", list);
+            addOffices(ServerConnectivity.call(UrlsWebservices.GetLocalBranch_NAMESPACE, UrlsWebservices.GetLocalBranch_METHOD_NAME,
+                    UrlsWebservices.GetLocalBranch_URL, UrlsWebservices.GetLocalBranch_SOAP_ACTION, "test", "androoidapp"), "BranchName", list);
+            addOffices(ServerConnectivity.call(UrlsWebservices.GetRegionalOffice_NAMESPACE, UrlsWebservices.GetRegionalOffice_METHOD_NAME,
+                    UrlsWebservices.GetRegionalOffice_URL, UrlsWebservices.GetRegionalOffice_SOAP_ACTION, "test", "androoidapp"), "RegionName", list);
+            addOffices(ServerConnectivity.call(UrlsWebservices.GetOverSeas_NAMESPACE, UrlsWebservices.GetOverSeas_METHOD_NAME,
+                    UrlsWebservices.GetOverSeas_URL, UrlsWebservices.GetOverSeas_SOAP_ACTION, "test", "androoidapp"), "OverSeas", list);
             return list;
         }
 

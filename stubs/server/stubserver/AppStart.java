@@ -43,10 +43,7 @@ public class AppStart {
         StubServer.start();
         Activity screen = Robolectric.buildActivity(splash_screenAlvazaUniverse.class).setup().get();
         print(screen);
-        screen = openNext(screen, 2000);
-        if (screen instanceof splash_screenAlvazaUniverse) { // a first start opens a fresh splash
-            screen = openNext(screen, 2000);
-        }
+        screen = follow(screen); // a first start's splash hands over to a fresh splash first
         save(screen, new File("target/hub.png"));
 
         String entry = System.getProperty("entry");
@@ -55,11 +52,15 @@ public class AppStart {
             int at = 0;
             while (!entry.equals(entries.getAdapter().getItem(at))) at++;
             shadowOf(entries).performItemClick(at);
-            screen = openNext(screen, 0);
-            // a module's own splash hands over after its timer
-            for (Activity after; (after = openNext(screen, 5000)) != null; ) screen = after;
+            screen = follow(openNext(screen, 0)); // a module's own splash hands over after its timer
             save(screen, new File("target/entry.png"));
         }
+    }
+
+    /** Follows the screens each one starts by itself (a splash's timer) until one starts none. */
+    private static Activity follow(Activity screen) throws Exception {
+        for (Activity after; (after = openNext(screen, 5000)) != null; ) screen = after;
+        return screen;
     }
 
     /** After the given time, the screen the given one started (printed), or null if none. */

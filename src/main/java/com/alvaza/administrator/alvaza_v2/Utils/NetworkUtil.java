@@ -178,7 +178,7 @@ public class NetworkUtil implements AppConstantKeys {
 
               String minutes = min<10 ? "0" : "";
 
-             LoginItems.getInstance().setTime(hours +":"+ minutes+ min);
+             LoginItems.getInstance().setTime(hours +":"+ minutes+ min + (hour < 12 ? " AM" : " PM"));
 
 
           }

@@ -265,6 +265,7 @@ public class EhrmLogin extends AppCompatActivity implements AppConstantKeys {
             } catch (Exception e) {
                 mProgressDialog.dismiss();
                 Log.e(TAG, "server error" + e);
+                rs = "";
             }
             return rs;
         }

@@ -155,11 +155,11 @@ private  class SendServerData extends AsyncTask<String,String,String>
             // dismiss it a second time once it fails to parse the response.
             mProgressDialog.dismiss();
             Log.e(TAG,"responce se exception"+e.toString());
+            rs = "";
         }
 
-        // When the call throws, rs is returned unchanged. On a first attempt that is "", and new
-        // JSONObject("") throws in onPostExecute, which shows the exception text as a toast. On a
-        // retry it is the previous response, so an old result can be processed again.
+        // When the call throws, rs is cleared to "", and new JSONObject("") throws in
+        // onPostExecute, which shows the exception text as a toast.
         return rs;
     }
 
@@ -266,13 +266,13 @@ protected String doInBackground(String... arg) {
         mHttpTransportSE.call(UrlsWebservices.GET_DETAILS_SOAP_ACTION, soapEnvelope);
             System.out.println("hii1");
         SoapPrimitive mSoapPrimitive = (SoapPrimitive) soapEnvelope.getResponse();
-            // Both tasks write the activity-level rs field. If this call fails, rs still holds the
-            // login response from SendServerData. That string has respcode "1", so onPostExecute
-            // would take the success branch with it.
+            // Both tasks write the activity-level rs field. If this call fails, rs is cleared in
+            // the catch block, so the login response from SendServerData is not reused.
             rs = mSoapPrimitive.toString();
         } catch (Exception e) {
             mProgressDialog.dismiss();
             Log.e(TAG,"server error"+e);
+            rs = "";
 
         }
         return rs;

@@ -352,6 +352,7 @@ public class Login extends AppCompatActivity implements AppConstantKeys{
                 rs = response.toString();
 
             } catch (Exception e) {
+                rs = "";
                 mProgressDialog.dismiss();
                 Log.e(TAG, "server error" + e);
             }

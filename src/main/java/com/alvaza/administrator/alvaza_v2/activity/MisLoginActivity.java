@@ -170,7 +170,11 @@ public class MisLoginActivity extends Activity implements AppConstantKeys
                 Toast.makeText(mContext, e.toString(), Toast.LENGTH_SHORT).show();
                 // The dialog is dismissed here as well because the exception may come before the
                 // dismiss at the top of the try.
-                mProgressDialog.dismiss();
+                try {
+                    mProgressDialog.dismiss();
+                } catch (Exception e2) {
+                    Log.e(TAG, "Dialog dismiss ---" + e2);
+                }
             }
         }
     }

@@ -24,9 +24,9 @@ public class about_us extends AppCompatActivity {
         // The resource strings are placed into the HTML without escaping, so any markup in them is
         // rendered as HTML.
         String add1="<html><body><p style=\"color:#243c61;font-size:14pt;\" align=\"justify\">"+getString(R.string.add1)+"</p><p style=\"color:#243c61;font-size:14pt;\" align=\"justify\">"+getString(R.string.add2)+"</p><p style=\"color:#243c61;font-size:14pt;\" align=\"justify\">"+getString(R.string.add3)+"</p> <p style=\"color:#243c61;font-size:14pt;\" align=\"justify\">"+getString(R.string.add4)+"</p> </body></html>";
-        // loadData with "utf-8" treats the text as plain data, so any '#' or '%' in it can break
-        // rendering.
-        mWebView.loadData(add1, "text/html", "utf-8");
+        // loadDataWithBaseURL takes the text as is, so any '#' or '%' in it is not read as URL
+        // syntax.
+        mWebView.loadDataWithBaseURL(null, add1, "text/html", "utf-8", null);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

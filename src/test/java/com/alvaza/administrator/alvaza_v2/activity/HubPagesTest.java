@@ -47,7 +47,7 @@ public class HubPagesTest {
     @Test
     public void aboutUsShowsItsText() {
         Activity about = fromHub("About us");
-        String html = shadowOf((WebView) about.findViewById(R.id.tvAddL0)).getLastLoadData().data;
+        String html = shadowOf((WebView) about.findViewById(R.id.tvAddL0)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(about.getString(R.string.add1)) && html.contains(about.getString(R.string.add4)));
     }
 

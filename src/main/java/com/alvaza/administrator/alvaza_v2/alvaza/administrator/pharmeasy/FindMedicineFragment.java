@@ -60,6 +60,7 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
     JSONArray upcomingArray2= null;
     private List<String> denemeList;
     ArrayAdapter<String> adapterNew;
+    private RequestQueue requestQueue;
     /**
      * arrLength, upcomingObject2 and str_jsonArray are shared state that each new response
      * overwrites.
@@ -172,6 +173,9 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e(TAG, "String responce" + response.toString());
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     try {
 
@@ -225,9 +229,11 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
 
                               } else {
 
-                                  // This branch cannot be reached after an add, and adapterNew
-                                  // would still be null on the first response.
-                                  adapterNew.notifyDataSetInvalidated();
+                                  // This branch runs when details is empty; adapterNew is still
+                                  // null if no earlier response filled it.
+                                  if (adapterNew != null) {
+                                      adapterNew.notifyDataSetInvalidated();
+                                  }
 
                               }
                               if (!tv_actv.isPopupShowing()) {
@@ -380,9 +386,11 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
                 }
             });
 
-            // A new request queue is made for every search rather than one being shared.
-            RequestQueue queue2=Volley.newRequestQueue(getActivity());
-            queue2.add(jsonObjReq);
+            // One request queue is kept for the fragment and shared by all searches.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
+            requestQueue.add(jsonObjReq);
 
 
 
@@ -406,6 +414,15 @@ public class FindMedicineFragment extends Fragment implements AdapterView.OnItem
      */
     public static double roundToTwoPlaces(double d) {
         return (long) ((d < 0) ? (d * 100 - 0.5) : (d * 100 + 0.5)) / 100.0;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override

@@ -108,6 +108,9 @@ public class MyOrdersOriginalFragment extends Fragment {
                     Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Log.d(TAG, response.toString());
                             try {
                                 hidePDialog();

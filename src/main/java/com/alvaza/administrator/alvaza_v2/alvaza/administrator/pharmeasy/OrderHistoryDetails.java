@@ -18,6 +18,7 @@ import com.squareup.picasso.Target;
 public class OrderHistoryDetails extends AppCompatActivity {
     TextView tvaddress, tvcity, tvpincode, tvOrderStatus, tvmobno, tvname;
     TouchImageView ivRecord;
+    private Target recordTarget;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +70,7 @@ public class OrderHistoryDetails extends AppCompatActivity {
         Picasso.with(this)
 
                 .load(imagurl)
-                .into(new Target() {
+                .into(recordTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         ivRecord.setImageBitmap(bitmap);

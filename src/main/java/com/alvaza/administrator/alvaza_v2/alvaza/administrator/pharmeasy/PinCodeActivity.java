@@ -255,7 +255,7 @@ public class PinCodeActivity extends AppCompatActivity
                 {
                     Toast.makeText(getApplicationContext(), "Regret ! This Service will activate shortly in this area.", Toast.LENGTH_LONG).show();
                 }
-                else if(strPincode2.equals(""))
+                else if(strPincode2.equals("") || !strPincode.equals(selected_value_pincode))
                 {
                     Toast.makeText(getApplicationContext(), "City Name Not Found with this pincode.", Toast.LENGTH_LONG).show();
                 }
@@ -325,6 +325,7 @@ public class PinCodeActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String... params)
         {
+            jarray2 = null;
             try{
                 SoapObject Request = new SoapObject(NAMESPACE2, METHOD_NAME2);
 
@@ -366,9 +367,8 @@ public class PinCodeActivity extends AppCompatActivity
                 {
                     String jsonResponse = result2.toString();
 
-                    // jarray2 is replaced only when a response arrives. After a failed call,
-                    // onPostExecute reads the previous array, or null on the first call, which is
-                    // caught below.
+                    // jarray2 is set only when a response arrives. After a failed call it stays
+                    // null, which onPostExecute catches.
                     jarray2 = new JSONArray(jsonResponse);
                     System.out.println("Line No. 331: "+jarray2);
 
@@ -395,8 +395,10 @@ public class PinCodeActivity extends AppCompatActivity
 
                     try {
 
+                        strPincode2 = "";
+                        tvMsg.setText("City: ");
                         // Every element is visited. A later "city" entry overwrites an earlier
-                        // one, and an "error" entry leaves the previous city in place.
+                        // one, and an "error" entry leaves a city from an earlier entry in place.
                         for (int i = 0; i < jarray2.length(); i++)
                         {
 

@@ -189,6 +189,20 @@ public class MediStoreTest {
     }
 
     @Test
+    public void aServicedPincodeTypedOverAPickedOneIsNotSavedWithThePickedCity() {
+        PinCodeActivity pin = pinCodeFromHub();
+        AutoCompleteTextView actv = (AutoCompleteTextView) pin.findViewById(R.id.tv_actv);
+        actv.setText("11000");
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(actv, 0);
+        waitFor(() -> text(pin, R.id.tvMsg).equals("City: New Delhi"));
+        actv.setText("400001");
+        click(pin, R.id.btnSave);
+        assertEquals("City Name Not Found with this pincode.", toast());
+        assertNull(shadowOf(pin).getNextStartedActivity());
+    }
+
+    @Test
     public void aShortOrUnservicedPincodeGetsTheCodesMessageAndIsNotSaved() {
         PinCodeActivity pin = pinCodeFromHub();
         AutoCompleteTextView actv = (AutoCompleteTextView) pin.findViewById(R.id.tv_actv);

@@ -31,6 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -412,15 +413,15 @@ public class UserAddress extends AppCompatActivity {
 
 
 
-        new_mname = new_mname.replace(" ","%20");
-        new_mobileNo = new_mobileNo.replace(" ","%20");
-        new_orderId = new_orderId.replace(" ","%20");
-        new_pincode = new_pincode.replace(" ","%20");
-        new_fname = new_fname.replace(" ","%20");
-        new_delAdd = new_delAdd.replace(" ","%20");
-        new_imgName = new_imgName.replace(" ","%20");
-        new_lname = new_lname.replace(" ","%20");
-        new_email = new_email.replace(" ","%20");
+        new_mname = URLEncoder.encode(new_mname, "UTF-8");
+        new_mobileNo = URLEncoder.encode(new_mobileNo, "UTF-8");
+        new_orderId = URLEncoder.encode(new_orderId, "UTF-8");
+        new_pincode = URLEncoder.encode(new_pincode, "UTF-8");
+        new_fname = URLEncoder.encode(new_fname, "UTF-8");
+        new_delAdd = URLEncoder.encode(new_delAdd, "UTF-8");
+        new_imgName = URLEncoder.encode(new_imgName, "UTF-8");
+        new_lname = URLEncoder.encode(new_lname, "UTF-8");
+        new_email = URLEncoder.encode(new_email, "UTF-8");
 
 
 
@@ -428,7 +429,7 @@ public class UserAddress extends AppCompatActivity {
                             +"&middle_name="+new_mname
                             +"&phn_no="+new_mobileNo
                             +"&order_id="+new_orderId
-                            +"&city="+selected_value2.replace(" ","%20")
+                            +"&city="+URLEncoder.encode(selected_value2, "UTF-8")
                             +"&pincode="+new_pincode
                             +"&first_name="+new_fname
                             +"&address="+new_delAdd

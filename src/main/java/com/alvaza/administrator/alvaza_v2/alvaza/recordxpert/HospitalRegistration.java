@@ -256,10 +256,13 @@ public class HospitalRegistration extends AppCompatActivity {
                     IAgree="false";
                 }
 
-                // Clearing focus fires the pincode focus listener, which starts a new lookup in
-                // the background. The ids copied a few lines below come from whatever lookup has
-                // already finished, not from the one this call starts.
-                et_pincode.clearFocus();
+                // When the pincode field still has focus, clearing it fires the focus listener,
+                // which starts a new lookup in the background. This click stops there, so the ids
+                // are copied on the next click, from that lookup.
+                if (et_pincode.hasFocus()) {
+                    et_pincode.clearFocus();
+                    return;
+                }
 
                 email_reg=et_emailidhosp.getText().toString();
                 hname_reg=et_hospname.getText().toString();
@@ -270,7 +273,7 @@ public class HospitalRegistration extends AppCompatActivity {
                 address_reg=""+hospaddress_reg;
                 regno_reg=registration_no.getText().toString();
                 // The three ids are filled only by a successful pincode lookup. An "Error" reply
-                // leaves the ids from an earlier lookup in place.
+                // clears them.
                 countryid_reg=strCountryId;
                 stateid_reg=strStateId;
                 cityid_reg=strCityId;
@@ -528,10 +531,13 @@ public class HospitalRegistration extends AppCompatActivity {
                             {
                                 objPinC = jarrayPinC.getJSONObject(i);
 
-                                // An "Error" entry blanks the displayed names but leaves
-                                // strCountryId, strStateId and strCityId as they were.
+                                // An "Error" entry blanks the displayed names and clears
+                                // strCountryId, strStateId and strCityId.
                                 if ( objPinC.has("Error") ) {
                                     error_pinC=objPinC.getString("Error");
+                                    strCountryId="";
+                                    strStateId="";
+                                    strCityId="";
                                     strPinC="";
                                     countryName="";
                                     stateName="";
@@ -759,14 +765,15 @@ public class HospitalRegistration extends AppCompatActivity {
 
                 System.out.println("hii1");
 
-                // The result is not cleared before the call. After a failure it keeps the value
-                // from an earlier submission, if there was one.
+                // A failed call clears the result in the catch below, so no earlier submission's
+                // value is reused.
                 resultSoap_hospreg=(SoapPrimitive) soapEnvelope.getResponse();
 
                 // the response carries the account password, so only its presence is logged
                 System.out.println("hii1: "+(resultSoap_hospreg != null));
 
             } catch (Exception e) {
+                resultSoap_hospreg = null;
                 System.out.println("Error: "+e.toString());
             }
 
@@ -787,8 +794,10 @@ public class HospitalRegistration extends AppCompatActivity {
                         String regId="";
                         String Error="";
 
-                        // Nothing is shown when there is no result at all. The user sees only the
-                        // dialog closing.
+                        // When there is no result at all, a toast reports the failure.
+                        if(resultSoap_hospreg == null){
+                            Toast.makeText(HospitalRegistration.this, "Registration failed, please try again", Toast.LENGTH_LONG).show();
+                        }
                         if(resultSoap_hospreg != null){
 
                             String regResponse = resultSoap_hospreg.toString();

@@ -105,11 +105,20 @@ public class RecordXpertRegistrationTest {
 
     @Test
     public void anUnknownPincodeAndAMissingNameAreReported() throws Exception {
-        HospitalRegistration form = hospitalForm("999999");
+        HospitalRegistration form = hospitalForm("110001");
+        waitFor(() -> text(form, R.id.et_city).equals("New Delhi"));
+        form.findViewById(R.id.et_pincode).requestFocus();
+        type(form, R.id.et_pincode, "999999");
+        form.findViewById(R.id.et_mobileHosp).requestFocus();
         assertEquals("Invalid Pincode", alert());
 
         type(form, R.id.et_emailidhosp, "office@sunrise.example");
         click(form, R.id.btnSubmit);
         assertEquals("Please enter Hospital/Clinic Name", toast());
+        type(form, R.id.et_hospname, "Sunrise Clinic");
+        type(form, R.id.et_adminName, "Dr. Iyer");
+        type(form, R.id.et_hospaddress, "4 Park Street");
+        click(form, R.id.btnSubmit);
+        assertEquals("Please get correct country Id", toast()); // not the ids of 110001
     }
 }

@@ -242,6 +242,7 @@ public class PatientFolderDetail extends AppCompatActivity {
 
             } catch (Exception ex) {
                 System.out.println("Error: " + ex.toString());
+                responseFromSecurityTableCheck = "error";
             }
             return null;
         }
@@ -326,10 +327,12 @@ public class PatientFolderDetail extends AppCompatActivity {
 
                     } else {
                         pDialog.dismiss();
-                        Toast.makeText(PatientFolderDetail.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                        String msg = responseFromSecurityTableCheck.equals("error")
+                                ? "Unable to load folders" : "No Record Found";
+                        Toast.makeText(PatientFolderDetail.this, msg, Toast.LENGTH_SHORT).show();
                         llListView.setVisibility(View.GONE);
                         tvResponse.setVisibility(View.VISIBLE);
-                        tvResponse.setText("No Record Found.");
+                        tvResponse.setText(msg + ".");
 
                     }
                 }

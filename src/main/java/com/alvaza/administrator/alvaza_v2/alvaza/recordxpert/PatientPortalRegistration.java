@@ -93,8 +93,8 @@ public class PatientPortalRegistration extends AppCompatActivity {
     private static String SOAP_ACTION = "http://tempuri.org/Patientregistration";
     private SoapPrimitive result = null;
     /**
-     * Set to "true" or "false" only when the service returns a response. Otherwise it keeps its
-     * last value, which starts as "" and counts as failure.
+     * Set to "true" or "false" only when the service returns a response. It is cleared to "" at the
+     * start of each request, and "" counts as failure.
      */
     String registerCheck="";
 
@@ -443,6 +443,7 @@ public class PatientPortalRegistration extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
 
+            registerCheck = "";
             // Building Parameters
             try {
                 // Create request

@@ -237,6 +237,7 @@ public class UploadActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("excep0tion",e.toString());
+                            Toast.makeText(getApplicationContext(), "Upload failed, please try again", Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -386,6 +387,7 @@ public class UploadActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("excep0tion",e.toString());
+                Toast.makeText(getApplicationContext(), "Upload failed, please try again", Toast.LENGTH_SHORT).show();
 
             }
         }

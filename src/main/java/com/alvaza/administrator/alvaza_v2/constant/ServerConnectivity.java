@@ -15,9 +15,10 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Every call here sends one SOAP 1.1 request and returns its reply as a string. The reply is kept
- * in the shared static AppConstant.strResponce, which every method in this class writes. A failed
- * call does not clear it, so callers get back whatever the last successful call stored. Two calls
- * running at the same time can also overwrite each other's result.
+ * in the shared static AppConstant.strResponce, which every method in this class writes. A timeout
+ * does not clear it, so callers then get back whatever the last successful call stored; other
+ * failures set it to null. Two calls running at the same time can also overwrite each other's
+ * result.
  */
 public class ServerConnectivity extends UrlsWebservices {
 
@@ -58,8 +59,8 @@ public class ServerConnectivity extends UrlsWebservices {
     }
 
     /**
-     * Sends one string parameter under the fixed name "val". Returns the reply text, or the
-     * previous AppConstant.strResponce if the call fails.
+     * Sends one string parameter under the fixed name "val". Returns the reply text, or null if
+     * the call fails.
      */
     public static String makeDataOne(String methodName, String url, String variable)
     {
@@ -88,8 +89,8 @@ public class ServerConnectivity extends UrlsWebservices {
             // thread.
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             // The cast expects a simple value. A structured or empty reply makes the cast or
-            // toString() throw, which the generic catch absorbs. In that case strResponce keeps
-            // its old value.
+            // toString() throw, which the generic catch absorbs. In that case strResponce is
+            // cleared to null.
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();
             AppConstant.strResponce = resultSoap.toString();
 
@@ -104,9 +105,10 @@ public class ServerConnectivity extends UrlsWebservices {
         catch (Exception e)
         {
             AppUtil.log("Exception ", e.toString());
+            AppConstant.strResponce = null;
         }
-        // Whatever the outcome, this returns the shared static rather than a local. Callers cannot
-        // tell a failure from a repeat of the previous answer.
+        // Whatever the outcome, this returns the shared static rather than a local. After a
+        // timeout callers cannot tell it from a repeat of the previous answer.
         return AppConstant.strResponce;
     }
 
@@ -140,6 +142,7 @@ public class ServerConnectivity extends UrlsWebservices {
         }
         catch (Exception e)
         {
+            AppConstant.strResponce = null;
         }
         return AppConstant.strResponce;
     }
@@ -178,6 +181,7 @@ public class ServerConnectivity extends UrlsWebservices {
         }
         catch (Exception e)
         {
+            AppConstant.strResponce = null;
         }
         return AppConstant.strResponce;
     }
@@ -239,6 +243,7 @@ public class ServerConnectivity extends UrlsWebservices {
         }
         catch (Exception e)
         {
+            AppConstant.strResponce = null;
         }
         return AppConstant.strResponce;
     }
@@ -417,6 +422,7 @@ public class ServerConnectivity extends UrlsWebservices {
         catch (Exception e)
         {
             AppUtil.log("Exception ", e.toString());
+            AppConstant.strResponce = null;
         }
         return AppConstant.strResponce;
     }
@@ -459,6 +465,7 @@ public class ServerConnectivity extends UrlsWebservices {
         }
         catch (Exception e)
         {
+            AppConstant.strResponce = null;
         }
         return AppConstant.strResponce;
     }
@@ -558,6 +565,7 @@ public class ServerConnectivity extends UrlsWebservices {
         }
         catch (Exception e)
         {
+            AppConstant.strResponce = null;
         }
         return AppConstant.strResponce;
     }

@@ -62,8 +62,8 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
      */
     List<ApplicatrionStatusItem> movieList = new ArrayList<ApplicatrionStatusItem>();
     /**
-     * Shared by both tasks and never reset. A task whose call fails returns whatever the previous
-     * call left here, which is the empty string before any call succeeds.
+     * Shared by both tasks and never reset. A task whose call fails returns null instead of this
+     * value.
      */
     private String result_str = "";
 
@@ -519,6 +519,7 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
                 Log.e(TAG, "phle" + result_str);
             } catch (Exception e) {
                 mProgressDialog.dismiss();
+                return null;
             }
             return result_str;
         }
@@ -528,8 +529,8 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
             super.onPostExecute(result);
             try {
 
-                // doInBackground never returns null here, because result_str starts as "". This
-                // branch therefore only runs if the field is set to null elsewhere.
+                // doInBackground returns null when the call fails. That case is reported below as
+                // a server error.
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     Log.e(TAG, " Do inbackjson array" + jsonArray);
@@ -576,6 +577,7 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
                 mAdapter.notifyDataSetChanged();
                 mProgressDialog.dismiss();
             } catch (Exception e) {
+                mProgressDialog.dismiss();
                 Log.e(TAG, "Json Exception ---" + e);
                 Toast.makeText(mContext, e.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -686,6 +688,7 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
                 Log.e(TAG, "phle" + result_str);
             } catch (Exception e) {
                 mProgressDialog.dismiss();
+                return null;
             }
             return result_str;
         }
@@ -699,8 +702,7 @@ public class ApplicationStatusActivity extends Activity implements AppConstantKe
             try {
 
                 if (result != null) {
-                    // A failed call that leaves "" in result_str throws here and is reported in
-                    // the catch below.
+                    // An empty response throws here and is reported in the catch below.
                     JSONArray jsonArray = new JSONArray(result);
                     Log.e(TAG, " Do inbackjson array" + jsonArray);
 

@@ -423,7 +423,8 @@ public class ApplyConveyanceActivity extends AppCompatActivity implements AppCon
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 rs = response.toString();
             } catch (Exception e) {
-                Toast.makeText(mContext, e.toString(), Toast.LENGTH_SHORT).show();
+                rs = "";
+                Log.e(TAG, "exception" + e);
                 mProgressDialog.dismiss();
             }
             return rs;
@@ -529,7 +530,8 @@ public class ApplyConveyanceActivity extends AppCompatActivity implements AppCon
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 rs = response.toString();
             } catch (Exception e) {
-                Toast.makeText(mContext, e.toString(), Toast.LENGTH_SHORT).show();
+                rs = "";
+                Log.e(TAG, "exception" + e);
                 mProgressDialog.dismiss();
             }
             return rs;

@@ -272,11 +272,12 @@ public class ExtraWorkingActivity extends AppCompatActivity  implements AppConst
                     break;
                 case R.id.input_date_from:
 
-                    // Changing the start date clears the end date and day count, so a stale count
+                    // Changing the start date clears both dates and the day count, so a stale count
                     // from an earlier range cannot be submitted.
                     diffDays = 0;
 
                     input_date_to1 = "";
+                    input_date_from.setText("");
                     input_date_to.setText("");
                     input_no_day_leave.setText("");
 

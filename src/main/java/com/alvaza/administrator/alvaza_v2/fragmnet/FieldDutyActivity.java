@@ -239,10 +239,10 @@ public class FieldDutyActivity extends AppCompatActivity implements AppConstantK
                             else
                                 min = String.valueOf(minute);
 
-                            // The to field shows the suffix, but et_to_time1 stores only h:mm.
+                            // The to field shows no suffix, and et_to_time1 stores only h:mm.
                             // Submitting calls getTextFromEditText first, which replaces
-                            // et_to_time1 with the field text, so the suffix goes with it.
-                            et_to_time.setText(hourOfDay + ":" + min + timeSet);
+                            // et_to_time1 with the field text, which is also h:mm.
+                            et_to_time.setText(hourOfDay + ":" + min);
                             // ToAM is sent separately as cmbTimeTo.
                             et_to_time1 = hourOfDay + ":" + min;
                             ToAM = timeSet;

@@ -107,8 +107,10 @@ public class EhrmJobsTest {
     }
 
     @Test
-    public void fieldDutyAnswersAControlNumber() {
-        assertTrue(duty(tile("E1001", "emp123", R.id.btn_home_field_duty, FieldDutyActivity.class)).startsWith("FD"));
+    public void fieldDutyAnswersAControlNumber() throws Exception {
+        String no = duty(tile("E1001", "emp123", R.id.btn_home_field_duty, FieldDutyActivity.class));
+        assertTrue(no.startsWith("FD"));
+        assertTrue(soap("ApplicationStatus", "txtecode", "E1001", "txtControlNo", no).contains("\"TimeTo\":\"5:45 PM\""));
     }
 
     @Test

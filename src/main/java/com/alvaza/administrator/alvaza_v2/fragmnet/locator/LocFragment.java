@@ -55,8 +55,8 @@ public class LocFragment extends Fragment implements AppConstantKeys {
     LinearLayout et_search_name;
     EditText search_edittext;
     /**
-     * Holds the last SOAP reply and is shared by both tasks; if a call fails, the task returns
-     * whatever this held before, which may be the other task's reply.
+     * Holds the last SOAP reply and is shared by both tasks; GetLocationList1 clears it before
+     * its call, so a failed regional call returns null rather than the branch reply.
      */
     String rs;
 
@@ -133,8 +133,10 @@ public class LocFragment extends Fragment implements AppConstantKeys {
                 String text = search_edittext.getText().toString()
                         .toLowerCase(Locale.getDefault());
                 // mAdapter is only set once GetLocationList1 finishes, so typing before both loads
-                // complete, or after a failed load, hits a null adapter.
-                mAdapter.filter(text);
+                // complete, or after a failed load, finds no adapter and filters nothing.
+                if (mAdapter != null) {
+                    mAdapter.filter(text);
+                }
 
             }
         });
@@ -154,6 +156,7 @@ public class LocFragment extends Fragment implements AppConstantKeys {
 
         @Override
         protected String doInBackground(String... strings) {
+            rs = null;
             try {
 
                 // The call takes a single string property named "test"; the server replies with a
@@ -197,13 +200,16 @@ public class LocFragment extends Fragment implements AppConstantKeys {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             // Dismissed before parsing, so the dialog goes away even when the JSON is bad.
             mProgressDialog.dismiss();
             JSONArray jsonArray;
             try {
-                // A null result, left when the call failed and nothing was stored before, makes
-                // this constructor throw, and no adapter is set.
-                jsonArray = new JSONArray(result);
+                // A null result, left when the call failed, is treated as an empty array so the
+                // adapter is still set over the rows gathered so far.
+                jsonArray = result != null ? new JSONArray(result) : new JSONArray();
                 Log.e(TAG, " Do json array" + jsonArray.toString());
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jObj1 = jsonArray.getJSONObject(j);
@@ -294,6 +300,9 @@ public class LocFragment extends Fragment implements AppConstantKeys {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             JSONArray jsonArray = null;
             try {
                 // Null is accepted here, unlike the other tasks: with no reply the loop is skipped

@@ -77,5 +77,7 @@ public class LocatorTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("No internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertNull(((ListView) locator.findViewById(R.id.location_list)).getAdapter());
+        type(locator, R.id.search_edittext, "delhi"); // a search with nothing loaded filters nothing
+        assertNull(((ListView) locator.findViewById(R.id.location_list)).getAdapter());
     }
 }

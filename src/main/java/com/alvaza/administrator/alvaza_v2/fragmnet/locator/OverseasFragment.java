@@ -117,9 +117,11 @@ public class OverseasFragment extends Fragment implements AppConstantKeys {
                 // Abstract Method of TextWatcher Interface.
                 String text = search_edittext.getText().toString()
                         .toLowerCase(Locale.getDefault());
-                // Throws if typed before the load succeeds, since mAdapter is only set in
+                // Ignored if typed before the load succeeds, since mAdapter is only set in
                 // onPostExecute.
-                mAdapter.filter(text);
+                if (mAdapter != null) {
+                    mAdapter.filter(text);
+                }
 
             }
         });
@@ -188,12 +190,18 @@ public class OverseasFragment extends Fragment implements AppConstantKeys {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             // Dismissed before parsing so that a bad reply does not leave the dialog up.
             mProgressDialog.dismiss();
             JSONArray jsonArray;
             try {
-                // A null result throws here and is caught below, leaving the list empty and the
+                // A null result returns here, leaving the list empty and the
                 // adapter null.
+                if (result == null) {
+                    return;
+                }
                 jsonArray = new JSONArray(result);
                 Log.e(TAG, " Do json array" + jsonArray.toString());
                 for (int j = 0; j < jsonArray.length(); j++) {

@@ -189,7 +189,9 @@ public class GatePassActivity extends AppCompatActivity {
 
                 }
             }catch (JSONException e){
-                e.printStackTrace();}
+                e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to submit gate pass, please try again", Toast.LENGTH_LONG).show();
+                return;}
                 Log.e(result,"responce code"+result);
 
             builder.setMessage(R.string.token)

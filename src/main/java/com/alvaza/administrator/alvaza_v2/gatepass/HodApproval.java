@@ -82,10 +82,9 @@ String gatepass;
         if (!NetworkUtil.isNetworkAvailable(HodApproval.this)) {
             NetworkUtil.showNetworkErrorDialog(HodApproval.this);
             mProccessing = false;
-            return;
+        } else {
+            new CallWebService().execute();
         }
-
-         new CallWebService().execute();
         btnrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -146,6 +149,20 @@ public class HodGatePassTest {
     private static String status(Activity a, String passNo) {
         View row = row(a, R.id.listview, R.id.etpassno, passNo);
         return row == null ? null : text(row, R.id.etstatus);
+    }
+
+    @Test
+    public void theGatePassApprovalOpenedOfflineLoadsOnRefresh() {
+        DrawerMainActivity home = login("E2001", "hod123");
+        click(home, R.id.btnhod);
+        shadowOf(home).getNextStartedActivity(); // the HOD module
+        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        HodApproval hod = next(home, HodApproval.class);
+        shadowOf(net).setActiveNetworkInfo(online);
+        click(hod, R.id.btnrefresh);
+        waitFor(() -> adapter(hod, R.id.listview) != null || toast().equals("No Pending Requests"));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class SuvidhaKendraActivity extends AppCompatActivity {
                         AppUtil.toast(SuvidhaKendraActivity.this,"Please enter 10 digit valid mobile no.");
                     }
 
-                    else if(sp_name_state.getSelectedItem().equals("Select State Name"))
+                    else if(sp_name_state.getSelectedItem() == null || sp_name_state.getSelectedItem().equals("Select State Name"))
                     {
                         AppUtil.toast(SuvidhaKendraActivity.this,"Select State Name");
                     }

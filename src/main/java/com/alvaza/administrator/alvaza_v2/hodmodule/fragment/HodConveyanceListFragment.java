@@ -31,8 +31,7 @@ public class HodConveyanceListFragment extends Fragment {
     private TextView no_Of_leave;
 
     /**
-     * Created along with the fragment and never cleared, so each call to parseData on the same
-     * instance appends rows again.
+     * Created along with the fragment and cleared at the start of each call to parseData.
      */
     ArrayList<HodConItems> conleave = new ArrayList<>();
 
@@ -56,6 +55,7 @@ public class HodConveyanceListFragment extends Fragment {
     void parseData() {
 
 
+        conleave.clear();
         JsonStringItem jsonStringItem = JsonStringItem.getInstance();
         // These getter calls discard their results and have no visible effect here.
         jsonStringItem.getCon_ListArrayFirst();

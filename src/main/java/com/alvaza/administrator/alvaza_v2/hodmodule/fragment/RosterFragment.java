@@ -319,6 +319,7 @@ public class RosterFragment extends Fragment {
 
         } catch (Exception e) {
             Log.e(TAG, "Soap Exception in Roster" + e.toString());
+            str_result_left = null;
             np.dismiss();
         }
 

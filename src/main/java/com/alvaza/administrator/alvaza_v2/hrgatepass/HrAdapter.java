@@ -285,6 +285,7 @@ public class HrAdapter extends BaseAdapter {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                message = "Request failed, please try again";
             }
 
 

@@ -209,14 +209,25 @@ public class BrokClaimInfoList extends ListActivity {
 				} else {
 					
 
-					// Toasts shown from doInBackground run off the UI thread.
-					Toast.makeText(BrokClaimInfoList.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+					// Toasts from doInBackground are posted to the UI thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(BrokClaimInfoList.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				
 				// Any failure ends up here, including a network error, a bad cast or a missing
 				// JSON key. respcodeRoot may still be null afterwards.
-				Toast.makeText(BrokClaimInfoList.this, e.toString(), Toast.LENGTH_SHORT).show();
+				final String errorText = e.toString();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(BrokClaimInfoList.this, errorText, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			return null;

@@ -138,6 +138,7 @@ public class BrokerAccount extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+		  respcodeRoot = null;
 		  pDialog1 = new ProgressDialog(BrokerAccount.this);
           pDialog1.setMessage("Loading Data...");
           pDialog1.setIndeterminate(false);
@@ -200,11 +201,22 @@ public class BrokerAccount extends Activity {
 				} else {
 					
 
-					Toast.makeText(BrokerAccount.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(BrokerAccount.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				
-				Toast.makeText(BrokerAccount.this, e.toString(), Toast.LENGTH_SHORT).show();
+				final String errorText = e.toString();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(BrokerAccount.this, errorText, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			return null;
@@ -218,8 +230,8 @@ public class BrokerAccount extends Activity {
 				public void run() {
 					
 					// A "0" response code means the login succeeded. respcodeRoot stays null if
-					// the request threw, and then this line throws too.
-					if (respcodeRoot.equals("0")){
+					// the request threw, and that is treated as a failed login.
+					if ("0".equals(respcodeRoot)){
 						
 						// The credentials are cleared before navigating, so returning from
 						// BrokerHome shows empty fields.

@@ -181,6 +181,7 @@ public class HospitalAccount extends Activity {
 		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		protected String doInBackground(String... args) {
 
+			respcodeRoot = null;
 			try {
 				SoapObject soapObjRequest = new SoapObject(NAMESPACE,
 						METHOD_NAME);
@@ -246,8 +247,9 @@ public class HospitalAccount extends Activity {
 				}
 
 			} catch (Exception e) {
-				// All errors are swallowed; respcodeRoot then keeps its earlier value, which is
-				// null on the first try and so counts as a failed login.
+				// All errors are swallowed; respcodeRoot is cleared so the attempt counts as a
+				// failed login.
+				respcodeRoot = null;
 				System.out
 						.println("Please input valid Credentials: " + e.toString());
 			}

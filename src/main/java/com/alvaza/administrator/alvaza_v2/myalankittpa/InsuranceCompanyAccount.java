@@ -361,6 +361,14 @@ public class InsuranceCompanyAccount extends Activity {
         return cm.getActiveNetworkInfo() != null;
     }
 
+    private void toastOnUiThread(final String msg) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(InsuranceCompanyAccount.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
      * Loads the underwriter names into denemeList and fills the first spinner; denemeList is not
      * cleared here, so each run appends to it.
@@ -428,10 +436,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("UWName: " + UWName);
                     }
                 } else {
-                    Toast.makeText(InsuranceCompanyAccount.this, "Unsuccessful", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Unsuccessful");
                 }
             } catch (Exception e) {
-                Toast.makeText(InsuranceCompanyAccount.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -443,7 +451,7 @@ public class InsuranceCompanyAccount extends Activity {
                     // respcodeRoot is only assigned once a response has been parsed, so the
                     // spinner is filled only when the service answered with respcode "0"; any
                     // other value dismisses the dialog and shows the message instead.
-                    if (respcodeRoot.equals("0")) {
+                    if ("0".equals(respcodeRoot)) {
                         pDialog1.dismiss();
 
                         // The adapter is backed directly by denemeList, so the spinner shows the
@@ -523,10 +531,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("regionName: " + regionName);
                     }
                 } else {
-                    Toast.makeText(InsuranceCompanyAccount.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
-                Toast.makeText(InsuranceCompanyAccount.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -537,7 +545,7 @@ public class InsuranceCompanyAccount extends Activity {
                 public void run() {
                     // The region spinner is only replaced on respcode "0"; otherwise it keeps its
                     // previous entries.
-                    if (respcodeRoot1.equals("0")) {
+                    if ("0".equals(respcodeRoot1)) {
                         pDialog1.dismiss();
 
                         ArrayAdapter adapter = new ArrayAdapter(InsuranceCompanyAccount.this, R.layout.simple_spinner_title, denemeListRegion);
@@ -611,10 +619,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("divisionName: " + divisionName);
                     }
                 } else {
-                    Toast.makeText(InsuranceCompanyAccount.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
-                Toast.makeText(InsuranceCompanyAccount.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -700,10 +708,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("branchName: " + branchName);
                     }
                 } else {
-                    Toast.makeText(InsuranceCompanyAccount.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
-                Toast.makeText(InsuranceCompanyAccount.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -826,10 +834,10 @@ public class InsuranceCompanyAccount extends Activity {
                     globalVariable.setaICLoginType(inscompLoginType);
 
                 } else{
-                    Toast.makeText(InsuranceCompanyAccount.this, "Server not responding", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Server not responding");
                 }
             } catch (Exception e) {
-                Toast.makeText(InsuranceCompanyAccount.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -842,7 +850,7 @@ public class InsuranceCompanyAccount extends Activity {
                     // Success is decided only by respcode "0"; the home screen then reads the
                     // insurance company identity that doInBackground stored in GlobalClass before
                     // this runs.
-                    if(respcodeRoot4.equals("0")){
+                    if("0".equals(respcodeRoot4)){
                         // The fields are emptied before leaving so the credentials are not shown
                         // if the user comes back to this screen.
                         et_user_name.setText("");

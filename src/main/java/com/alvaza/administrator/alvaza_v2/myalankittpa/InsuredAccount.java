@@ -165,6 +165,7 @@ public class InsuredAccount extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            _respcode = null;
             pDialog = new ProgressDialog(InsuredAccount.this);
             pDialog.setMessage("Loading ...");
             pDialog.setIndeterminate(false);

@@ -147,7 +147,7 @@ public class InsuredClaimIntimation extends Activity {
                     et_email.setText("");
                     et_email.requestFocus();
                 }
-                else if (!Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+").matcher(email).matches()) {
+                else if (!Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+").matcher(email).matches()) {
                     et_email.requestFocus();
                     Toast.makeText(InsuredClaimIntimation.this, "Enter correct email address", Toast.LENGTH_SHORT).show();
                 }
@@ -290,6 +290,7 @@ public class InsuredClaimIntimation extends Activity {
             // dismissed on both branches there.
             pDialog1.setCancelable(false);
             pDialog1.show();
+            respcodeRoot = null;
         }
 
 
@@ -368,8 +369,8 @@ public class InsuredClaimIntimation extends Activity {
                 if (response != null) {
                     String jsonval = response.toString();
                     JSONObject main = new JSONObject(jsonval);
-                    // A reply without "respcode" throws here, and respcodeRoot keeps its value
-                    // from any earlier submission.
+                    // A reply without "respcode" throws here, and respcodeRoot stays null
+                    // for this submission.
                     respcodeRoot = main.getString("respcode");
 
                     JSONArray SearchHospital = main.getJSONArray("SearchHospital");

@@ -52,7 +52,7 @@ public class HospitalTest {
         type(form, R.id.et_card_no, "TPA-1002");
         type(form, R.id.et_patient_name, "Arjun Rao");
         type(form, R.id.et_mobile_no, "9800000001");
-        type(form, R.id.et_email, "arjun@mail.example");
+        type(form, R.id.et_email, "arjun@mail.co.in");
         type(form, R.id.et_hospital_name, "City Care Hospital");
         type(form, R.id.et_hospital_address, "12 Ring Road New Delhi");
         pickDate(form, R.id.tv_dob_data, LocalDate.of(2026, 5, 5));

@@ -150,9 +150,9 @@ public class InsuredMyClaim extends ListActivity {
                     try{
                         for (int i = 0; i < jarray.length(); i++) {
                             obj = jarray.getJSONObject(i);
-                            // getString throws JSONException for an entry without DDl_Name. The
-                            // catch below then ends the loop, so later entries are never checked.
-                            ddl_nameroot = obj.getString("DDl_Name");
+                            // optString gives an empty string for an entry without DDl_Name, and
+                            // the has() check below skips that entry.
+                            ddl_nameroot = obj.optString("DDl_Name");
                             System.out.println("obj.has(DDl_Name): "+ddl_nameroot);
 
                             if (obj.has("DDl_Name")) {
@@ -223,6 +223,8 @@ public class InsuredMyClaim extends ListActivity {
 
     class InsuredMyClaimData extends AsyncTask<String, String, String> {
 
+        private ProgressDialog taskDialog;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -233,6 +235,7 @@ public class InsuredMyClaim extends ListActivity {
             pDialog1.setIndeterminate(false);
             pDialog1.setCancelable(false);
             pDialog1.show();
+            taskDialog = pDialog1;
         }
 
 
@@ -330,18 +333,26 @@ public class InsuredMyClaim extends ListActivity {
 
 
                 } else {
-                    Toast.makeText(
-                            InsuredMyClaim.this,
-                            "Please Input Valid Username and Password",
-                            Toast.LENGTH_SHORT).show();
+                    InsuredMyClaim.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(
+                                    InsuredMyClaim.this,
+                                    "Please Input Valid Username and Password",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                 }
-            } catch (Exception ex) {
+            } catch (final Exception ex) {
 
-                Toast.makeText(
-                        InsuredMyClaim.this,
-                       ex.toString(),
-                        Toast.LENGTH_SHORT).show();
+                InsuredMyClaim.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(
+                                InsuredMyClaim.this,
+                               ex.toString(),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
             return null;
@@ -356,10 +367,10 @@ public class InsuredMyClaim extends ListActivity {
                 public void run() {
                     // "0" means claims were returned for the member. Any other code hides the list
                     // and shows the not-found text.
-                    if (respcodeRoot1.equals("0")) {
+                    if ("0".equals(respcodeRoot1)) {
                         llListView.setVisibility(View.VISIBLE);
                         tvResponse.setVisibility(View.GONE);
-                        pDialog1.dismiss();
+                        taskDialog.dismiss();
 
                         /////////// Setting List View Adapter ////////////////
 
@@ -411,7 +422,7 @@ public class InsuredMyClaim extends ListActivity {
                         });
                     }
                     else {
-                        pDialog1.dismiss();
+                        taskDialog.dismiss();
                         Toast.makeText(InsuredMyClaim.this, "Claim Not exists with this member.", Toast.LENGTH_SHORT).show();
                         llListView.setVisibility(View.GONE);
                         tvResponse.setVisibility(View.VISIBLE);
@@ -545,20 +556,28 @@ public class InsuredMyClaim extends ListActivity {
                     }
 
                 } else {
-                    Toast.makeText(
-                            InsuredMyClaim.this,
-                            "Please Input Valid Username and Password",
-                            Toast.LENGTH_SHORT).show();
+                    InsuredMyClaim.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(
+                                    InsuredMyClaim.this,
+                                    "No response from server",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
 
                 }
-            } catch (Exception ex) {
+            } catch (final Exception ex) {
 
-                Toast
-                        .makeText(
-                                InsuredMyClaim.this,
-                                ex.toString(),
-                                Toast.LENGTH_SHORT).show();
+                InsuredMyClaim.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast
+                                .makeText(
+                                        InsuredMyClaim.this,
+                                        ex.toString(),
+                                        Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
             return null;
@@ -574,7 +593,7 @@ public class InsuredMyClaim extends ListActivity {
                     // The spinner is populated only when the service answers "0". Setting the
                     // adapter makes the spinner report an initial selection, which starts the
                     // claim request for the first entry without a tap.
-                    if (respcodeRoot.equals("0")) {
+                    if ("0".equals(respcodeRoot)) {
                         pDialog.dismiss();
                         // The spinner title and drop-down rows use separate layouts. The title
                         // uses simple_spinner_title and the open list uses simple_spinner_item.

@@ -226,7 +226,7 @@ public class InsuredMyClaimDetails extends Activity {
                         pDialog1.dismiss();
 
                         //Set View's depend on type
-                        if (Ctype.equals("Cashless")) {
+                        if ("Cashless".equals(Ctype)) {
                             ll_grantAmount.setVisibility(View.VISIBLE);
                             tv_grantAmountvalue.setText(GrantAmt);
                         } else {

@@ -118,10 +118,10 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                         // after jarray exists.
                         for (int i = 0; i < jarray.length(); i++) {
                             obj = jarray.getJSONObject(i);
-                            // getString throws if "DDl_Name" is missing, before the has() check
-                            // below runs. The JSONException ends the whole loop, and later entries
-                            // are not searched.
-                            ddl_nameroot = obj.getString("DDl_Name");
+                            // optString gives an empty string if "DDl_Name" is missing; the has()
+                            // check below then skips that entry and the loop goes on to later
+                            // entries.
+                            ddl_nameroot = obj.optString("DDl_Name");
                             System.out.println("obj.has(DDl_Name): " + ddl_nameroot);
                             // Pulling items from the array
 
@@ -184,6 +184,14 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
     {
 
 
+    }
+
+    private void toastOnUiThread(final String msg) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(InsuredMySummary.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private boolean isNetworkConnected() {
@@ -326,12 +334,12 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
 
                     }
                 } else {
-                    Toast.makeText(InsuredMySummary.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Please Input Valid Username and Password");
                 }
 
 
             } catch (Exception e) {
-                Toast.makeText(InsuredMySummary.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -345,7 +353,7 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     // Success is judged by respcodeData, the code of this task's own response.
                     // Either branch dismisses the non-cancelable dialog, so both must keep the
                     // dismiss call.
-                    if (respcodeData.equals("0")) {
+                    if ("0".equals(respcodeData)) {
                         pDialog1.dismiss();
 
                         tv_cardnovalue.setText(iSdCARDNO);
@@ -396,7 +404,7 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                 // When both ids are present, only the insured id is sent and Policyid goes as an
                 // empty string. In every branch both parameters are added, so the service always
                 // receives two fields. If neither id is present, the request has no parameters.
-                if (InsuredId != "" && InsuredId != null && PolicyId != "" && PolicyId != null) {
+                if (InsuredId != null && !InsuredId.isEmpty() && PolicyId != null && !PolicyId.isEmpty()) {
                     PropertyInfo piIid = new PropertyInfo();
                     piIid.setType(android.R.string.class);
                     piIid.setName(insuredId);
@@ -408,7 +416,7 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     pipId.setName(Policyid);
                     pipId.setValue("");
                     request.addProperty(pipId);
-                }else if (InsuredId != "" && InsuredId != null) {
+                }else if (InsuredId != null && !InsuredId.isEmpty()) {
                     PropertyInfo piIid = new PropertyInfo();
                     piIid.setType(android.R.string.class);
                     piIid.setName(insuredId);
@@ -420,7 +428,7 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     pipId.setName(Policyid);
                     pipId.setValue("");
                     request.addProperty(pipId);
-                }else if (PolicyId != "" && PolicyId != null) {
+                }else if (PolicyId != null && !PolicyId.isEmpty()) {
                     PropertyInfo pipId = new PropertyInfo();
                     pipId.setType(android.R.string.class);
                     pipId.setName(Policyid);
@@ -491,12 +499,12 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     }
 
                 } else {
-                    Toast.makeText(InsuredMySummary.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    toastOnUiThread("Please Input Valid Username and Password");
                 }
 
 
             } catch (Exception e) {
-                Toast.makeText(InsuredMySummary.this, e.toString(), Toast.LENGTH_SHORT).show();
+                toastOnUiThread(e.toString());
             }
             return null;
         }
@@ -508,7 +516,7 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                 public void run() {
                     // respcode "0" is the only value treated as success. Any other value leaves
                     // the spinner empty.
-                    if (respcodeRoot.equals("0")) {
+                    if ("0".equals(respcodeRoot)) {
                         pDialog.dismiss();
 
                         // denemeList is created once in onCreate. Each run of this task adds to

@@ -309,7 +309,11 @@ public class InsuredSearchHospital extends Activity {
 
                 } else {
 
-                    Toast.makeText(InsuredSearchHospital.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(InsuredSearchHospital.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 // Any failure only logs. respcodeRoot then keeps its earlier value, which is null
@@ -439,10 +443,18 @@ public class InsuredSearchHospital extends Activity {
 
                 } else {
 
-                    Toast.makeText(InsuredSearchHospital.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(InsuredSearchHospital.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
-            } catch (Exception e) {
-                Toast.makeText(InsuredSearchHospital.this, e.toString(), Toast.LENGTH_SHORT).show();
+            } catch (final Exception e) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(InsuredSearchHospital.this, e.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
 
@@ -457,7 +469,7 @@ public class InsuredSearchHospital extends Activity {
 
                     // The dialog is dismissed on both branches so that the screen is not left
                     // blocked, since the dialog cannot be cancelled.
-                    if ((respcodeRoot1.equals("0"))) {
+                    if (("0".equals(respcodeRoot1))) {
 
                         pDialog1.dismiss();
 

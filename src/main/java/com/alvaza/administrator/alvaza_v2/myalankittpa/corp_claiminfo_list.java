@@ -207,12 +207,12 @@ public class corp_claiminfo_list extends ListActivity {
 
                     JSONObject datajsonroot = new JSONObject(strgetdata);
 
-                    // respcodeRoot stays null if the call fails before this line. onPostExecute
-                    // then takes the "not exists" branch.
-                    respcodeRoot = datajsonroot.getString("respcode");
+                    // respcodeRoot stays null if the call fails before the list is parsed.
+                    // onPostExecute then takes the "not exists" branch.
+                    String respcode = datajsonroot.getString("respcode");
 
-                    // A missing "Corp_HR_Calim_List" array throws here after respcodeRoot is
-                    // already set. In that case ClaimList is not rebuilt.
+                    // A missing "Corp_HR_Calim_List" array throws here before respcodeRoot is
+                    // set. In that case ClaimList is not rebuilt.
                     JSONArray claimlist = datajsonroot.getJSONArray("Corp_HR_Calim_List");
 
                     ClaimList = new ArrayList<HashMap<String, String>>();
@@ -236,6 +236,7 @@ public class corp_claiminfo_list extends ListActivity {
 
                         ClaimList.add(map);
                     }
+                    respcodeRoot = respcode;
 
 
                 } else {

@@ -215,6 +215,7 @@ public class NPS_Contri_MainActivity extends AppCompatActivity implements NPS_Co
             rs1 = response.toString();
             Log.e(TAG,"responce"+rs1);
         } catch (Exception e) {
+            rs1 = null;
             Log.e(TAG,"Soap Action"+e);
             np.dismiss();
         }

@@ -9,11 +9,13 @@ import com.alvaza.administrator.alvaza_v2.R;
 import com.alvaza.administrator.alvaza_v2.npscontri.AppConstant.NPS_Contri_NetworkUtil;
 
 public class NPS_Contri_SplashActivity extends Activity {
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.npscontri_splash_layout);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -30,5 +32,11 @@ public class NPS_Contri_SplashActivity extends Activity {
 
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -325,8 +325,9 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
                     toPaymentMode.putExtra("serviceAmt", serviceAmt);
                     toPaymentMode.putExtra("Netamt", Netamt);
                     toPaymentMode.putExtra("sbc", SBCRoundOff);
-                    new SendDataTOserver().execute();
-                    startActivity(toPaymentMode);
+                    SendDataTOserver sendTask = new SendDataTOserver();
+                    sendTask.paymentIntent = toPaymentMode;
+                    sendTask.execute();
                 } else {
                     NPS_Contri_NetworkUtil.showNetworkErrorDialog(mContext);
                 }
@@ -429,6 +430,8 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
      * element of the JSON array response.
      */
     public class SendDataTOserver extends AsyncTask<String, String, String> {
+        private Intent paymentIntent;
+
         @Override
         protected void onPreExecute() {
             pr.setMessage("Loading");
@@ -454,10 +457,14 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
                     if (jobj != null) {
                         int response_code = jobj.getInt("respcode");
                         Log.e(TAG, "jobj" + response_code);
-                        // Code 1 only dismisses the progress dialog. Any other code shows the same
-                        // "Server out of service" toast.
+                        // Code 1 dismisses the progress dialog and opens the payment gateway. Any
+                        // other code shows the same "Server out of service" toast.
                         if (response_code == 1) {
                             pr.dismiss();
+                            if (paymentIntent != null) {
+                                startActivity(paymentIntent);
+                                paymentIntent = null;
+                            }
                         } else if (response_code == 0) {
                             pr.dismiss();
                             Toast.makeText(mContext, "Server out of service", Toast.LENGTH_LONG).show();

@@ -115,7 +115,7 @@ public class RTALogOn extends Activity {
             ll_middle.setVisibility(View.GONE);
             if (!isNetworkConnected()) {
                 Toast.makeText(getApplicationContext(),"Internet Unreachable",Toast.LENGTH_LONG).show();
-                return;
+                ll_middle.setVisibility(View.VISIBLE);
             } else {
                 new LoadLoginCompany().execute();
             }
@@ -287,6 +287,7 @@ public class RTALogOn extends Activity {
                     pDialog.dismiss();
                     if (CompanyLoginID.equals("")) {
                         Toast.makeText(RTALogOn.this, "Login Failed.", Toast.LENGTH_SHORT).show();
+                        findViewById(R.id.ll_middle).setVisibility(View.VISIBLE);
                     } else {
                     loginDataBaseAdapter.DeleteCompanyUserEntry(username); // this login replaces a company stored before
                     if(checkBox1.isChecked())

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -47,16 +49,27 @@ public class RtaLoginTest {
         assertEquals("true", row.getString(row.getColumnIndex("Status")));
     }
 
-    @Test
-    public void theUniverseLoginsRtaLoginLogsInAtOnce() {
+    private static Activity universeLogin() {
         Login login = next(hub("Login"), Login.class);
         type(login, R.id.txtLoginID, "asha");
         type(login, R.id.txtPassword, "asha123");
-        Activity hub = click(login, R.id.btn_login, MainActivityAlvazaUniverse.class);
+        return click(login, R.id.btn_login, MainActivityAlvazaUniverse.class);
+    }
 
-        RTALogOn logon = next(hubClick(hub, "RTA"), RTALogOn.class);
+    @Test
+    public void theUniverseLoginsRtaLoginLogsInAtOnce() {
+        RTALogOn logon = next(hubClick(universeLogin(), "RTA"), RTALogOn.class);
         assertEquals(View.GONE, logon.findViewById(R.id.ll_middle).getVisibility());
         next(logon, RtaNavMainActivity.class);
+    }
+
+    @Test
+    public void offlineTheUniverseLoginsRtaLoginLeavesTheFormShown() {
+        Activity hub = universeLogin();
+        shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RTALogOn logon = next(hubClick(hub, "RTA"), RTALogOn.class);
+        assertEquals("Internet Unreachable", toast());
+        assertEquals(View.VISIBLE, logon.findViewById(R.id.ll_middle).getVisibility());
     }
 
     @Test

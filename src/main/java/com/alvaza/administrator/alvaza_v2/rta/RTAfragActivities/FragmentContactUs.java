@@ -156,12 +156,14 @@ public class FragmentContactUs extends Activity {
         Intent phoneIntent = new Intent(Intent.ACTION_CALL);
         phoneIntent.setData(Uri.parse(Number));
 
-        // Only a missing handler is caught; it shows a short toast, and the caller gets no result
-        // either way.
+        // A missing handler or a missing call permission is caught; either shows a short toast,
+        // and the caller gets no result either way.
         try {
             startActivity(phoneIntent);
             Log.i("Finished making a call", "");
         } catch (ActivityNotFoundException ex) {
+            Toast.makeText(FragmentContactUs.this, "Call faild, please try again later.", Toast.LENGTH_SHORT).show();
+        } catch (SecurityException ex) {
             Toast.makeText(FragmentContactUs.this, "Call faild, please try again later.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -753,9 +753,10 @@ public class FragmentMyDematBarChart extends Activity {
             }
             catch(Exception ex)
             {
-                // Any failure while fetching or parsing is only printed. onPostExecute still runs,
-                // and it uses whichever datasets and renderers were assigned.
+                // Any failure while fetching or parsing is printed and reported to onPostExecute,
+                // which then closes the dialog without building the charts.
                 System.out.println("Error:----"+ex.getMessage());
+                return "error";
             }
             return null;
         }
@@ -765,6 +766,12 @@ public class FragmentMyDematBarChart extends Activity {
          *
          * **/
         protected void onPostExecute(String args) {
+            if(args!=null)
+            {
+                pDialog.dismiss();
+                Toast.makeText(FragmentMyDematBarChart.this,"Unable to load chart data",Toast.LENGTH_LONG).show();
+                return;
+            }
             // the local runOnUiThread below adds the charts and dismisses the dialog
             runOnUiThread(new Runnable() {
                 public void run() {

@@ -845,6 +845,7 @@ public class FragmentMyRematBarChart extends Activity {
             }
             catch (Exception e) {
                 System.out.println("Error: " + e.getMessage());
+                return "error";
             }
 
 
@@ -855,6 +856,11 @@ public class FragmentMyRematBarChart extends Activity {
 
         @Override
         protected void onPostExecute(String strFromDoInBg) {
+            if (strFromDoInBg != null) {
+                pDialog.dismiss();
+                Toast.makeText(FragmentMyRematBarChart.this, "Unable to load chart data", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The runnable passed here is empty. The call resolves to this task's own
             // runOnUiThread, which ignores its argument and does the view work. onPostExecute
             // already runs on the UI thread.
@@ -897,7 +903,7 @@ public class FragmentMyRematBarChart extends Activity {
 
 
 
-            // The dialog cannot be cancelled by the user, so this is the only place it is closed.
+            // The dialog cannot be cancelled by the user, so it is closed here or when loading fails.
             pDialog.dismiss();
 
 

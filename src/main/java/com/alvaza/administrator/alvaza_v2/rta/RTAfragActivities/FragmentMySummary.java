@@ -725,6 +725,8 @@ public class FragmentMySummary extends Activity {
                 }
             } catch (Exception ex) {
                 responsenewJSON2 = "";
+                HoldAccountNO = HoldFolioNO = HoldHolderName = HoldFatherhusband = HoldAddress = HoldingShare = "";
+                HoldingFlag = "";
 
 
                 System.out.println("Errorrr!!" + ex.toString());
@@ -901,6 +903,7 @@ public class FragmentMySummary extends Activity {
                 }
             } catch (Exception ex) {
                 responsenewJSON3 = "";
+                dataReceived = "";
 
 
                 System.out.println("Errorrr!!" + ex.toString());

@@ -154,11 +154,12 @@ public class LeaveApplicationActivity extends AppCompatActivity implements AppCo
                     }
                     break;
                 case R.id.input_date_from: {
-                    // Picking a new start date clears the end date, the day count and all date
+                    // Picking a new start date clears both dates, the day count and all date
                     // parts. This stops a stale "to" date or count from pairing with the new
                     // start.
                     diffDays = 0;
                     input_date_to1 = "";
+                    input_date_from.setText("");
                     input_date_to.setText("");
                     input_no_day_leave.setText("");
                     /**

@@ -184,9 +184,9 @@ public class LeaveApplicationActivity extends AppCompatActivity implements AppCo
                     EditText balance_earned = (EditText) mDialog.findViewById(R.id.et_dialog_earned);
                     // Balances come from the stored session, not from the server, so they reflect
                     // the values at login.
-                    balance_casual.setText(new UserSession((Context) mContext).getUserSessionDataModel().balanceCL);
-                    balance_medical.setText(new UserSession((Context) mContext).getUserSessionDataModel().balanceML);
-                    balance_earned.setText(new UserSession((Context) mContext).getUserSessionDataModel().balanceEL);
+                    balance_casual.setText(new UserSession(mContext).getUserSessionDataModel().balanceCL);
+                    balance_medical.setText(new UserSession(mContext).getUserSessionDataModel().balanceML);
+                    balance_earned.setText(new UserSession(mContext).getUserSessionDataModel().balanceEL);
                     Button dialog_btn_ok = (Button) mDialog.findViewById(R.id.dialog_btn_ok);
                     dialog_btn_ok.setOnClickListener(new View.OnClickListener() {
 

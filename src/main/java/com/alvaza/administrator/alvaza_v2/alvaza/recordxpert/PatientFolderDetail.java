@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -160,8 +161,7 @@ public class PatientFolderDetail extends AppCompatActivity {
                 request.addProperty(aa);
 
 
-                // 110 is the envelope version constant that ksoap2 uses for SOAP 1.1.
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
                 // Marks the request for a .NET ASMX service, so parameters are serialized in the
                 // form that service expects.

@@ -141,7 +141,7 @@ public class InsuredAccount extends Activity {
                 // enough.
                 if (policyno.equals("") &&  cardno.equals(""))
                 {
-                    Toast.makeText(InsuredAccount.this, "Please Enter Policy No or Card No", 1).show();
+                    Toast.makeText(InsuredAccount.this, "Please Enter Policy No or Card No", Toast.LENGTH_LONG).show();
                     et_policy_no.requestFocus();
                 }
                 else if (isNetworkConnected())

@@ -82,7 +82,7 @@ public class ServerConnectivity extends UrlsWebservices {
 
             // The timeout is 50000 ms, or 50 seconds. If it runs out, a SocketTimeoutException is
             // thrown and handled below.
-            HttpTransportSE transport = new HttpTransportSE(url, 50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             // This is a blocking network call. On Android the main thread rejects it, and the
             // resulting exception falls into the generic catch, so callers must run it off the UI
@@ -126,7 +126,7 @@ public class ServerConnectivity extends UrlsWebservices {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE transport = new HttpTransportSE(url, 50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
 
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
@@ -168,7 +168,7 @@ public class ServerConnectivity extends UrlsWebservices {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE transport = new HttpTransportSE(url,50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();
@@ -230,7 +230,7 @@ public class ServerConnectivity extends UrlsWebservices {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE transport = new HttpTransportSE(url,50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();
@@ -407,7 +407,7 @@ public class ServerConnectivity extends UrlsWebservices {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE transport = new HttpTransportSE(url,50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();
@@ -453,7 +453,7 @@ public class ServerConnectivity extends UrlsWebservices {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE transport = new HttpTransportSE(url,50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();
@@ -508,7 +508,7 @@ public class ServerConnectivity extends UrlsWebservices {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE transport = new HttpTransportSE(url,50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();
@@ -553,7 +553,7 @@ public class ServerConnectivity extends UrlsWebservices {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE transport = new HttpTransportSE(url,50000);
+            HttpTransportSE transport = new HttpTransportSE(url, AppConstant.TimeOut);
             transport.debug = true;
             transport.call(UNI_SOAP_ACTION + methodName, envelope);
             SoapPrimitive resultSoap = (SoapPrimitive) envelope.getResponse();

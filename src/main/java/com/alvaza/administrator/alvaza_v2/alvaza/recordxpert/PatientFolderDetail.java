@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -160,8 +161,7 @@ public class PatientFolderDetail extends AppCompatActivity {
                 request.addProperty(aa);
 
 
-                // 110 is the envelope version constant that ksoap2 uses for SOAP 1.1.
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
                 // Marks the request for a .NET ASMX service, so parameters are serialized in the
                 // form that service expects.
@@ -242,6 +242,7 @@ public class PatientFolderDetail extends AppCompatActivity {
 
             } catch (Exception ex) {
                 System.out.println("Error: " + ex.toString());
+                responseFromSecurityTableCheck = "error";
             }
             return null;
         }
@@ -326,10 +327,12 @@ public class PatientFolderDetail extends AppCompatActivity {
 
                     } else {
                         pDialog.dismiss();
-                        Toast.makeText(PatientFolderDetail.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                        String msg = responseFromSecurityTableCheck.equals("error")
+                                ? "Unable to load folders" : "No Record Found";
+                        Toast.makeText(PatientFolderDetail.this, msg, Toast.LENGTH_SHORT).show();
                         llListView.setVisibility(View.GONE);
                         tvResponse.setVisibility(View.VISIBLE);
-                        tvResponse.setText("No Record Found.");
+                        tvResponse.setText(msg + ".");
 
                     }
                 }

@@ -28,6 +28,15 @@ public class AppUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** The same toast, posted to the activity's UI thread: for background work. */
+    public static void toastOnUiThread(final Activity activity, final String msg) {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                toast(activity, msg);
+            }
+        });
+    }
+
     /** A dialog with the message and an OK button that closes it. */
     public static void showMsgDialog(Context context, String title, String msg) {
         new AlertDialog.Builder(context)

@@ -19,6 +19,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import java.util.ArrayList;
@@ -210,24 +211,13 @@ public class BrokClaimInfoList extends ListActivity {
 					
 
 					// Toasts from doInBackground are posted to the UI thread.
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(BrokClaimInfoList.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
-						}
-					});
+					AppUtil.toastOnUiThread(BrokClaimInfoList.this, "Please Input Valid Username and Password");
 				}
 			} catch (Exception e) {
 				
 				// Any failure ends up here, including a network error, a bad cast or a missing
 				// JSON key. respcodeRoot may still be null afterwards.
-				final String errorText = e.toString();
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(BrokClaimInfoList.this, errorText, Toast.LENGTH_SHORT).show();
-					}
-				});
+				AppUtil.toastOnUiThread(BrokClaimInfoList.this, e.toString());
 			}
 
 			return null;

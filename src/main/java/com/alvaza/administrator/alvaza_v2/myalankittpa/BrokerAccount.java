@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import org.json.JSONArray;
@@ -201,22 +202,11 @@ public class BrokerAccount extends Activity {
 				} else {
 					
 
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(BrokerAccount.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
-						}
-					});
+					AppUtil.toastOnUiThread(BrokerAccount.this, "Please Input Valid Username and Password");
 				}
 			} catch (Exception e) {
 				
-				final String errorText = e.toString();
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(BrokerAccount.this, errorText, Toast.LENGTH_SHORT).show();
-					}
-				});
+				AppUtil.toastOnUiThread(BrokerAccount.this, e.toString());
 			}
 
 			return null;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import java.util.ArrayList;
@@ -361,14 +362,6 @@ public class InsuranceCompanyAccount extends Activity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void toastOnUiThread(final String msg) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(InsuranceCompanyAccount.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
     /**
      * Loads the underwriter names into denemeList and fills the first spinner; denemeList is not
      * cleared here, so each run appends to it.
@@ -436,10 +429,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("UWName: " + UWName);
                     }
                 } else {
-                    toastOnUiThread("Unsuccessful");
+                    AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, "Unsuccessful");
                 }
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, e.toString());
             }
             return null;
         }
@@ -531,10 +524,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("regionName: " + regionName);
                     }
                 } else {
-                    toastOnUiThread("Please Input Valid Username and Password");
+                    AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, "Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, e.toString());
             }
             return null;
         }
@@ -619,10 +612,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("divisionName: " + divisionName);
                     }
                 } else {
-                    toastOnUiThread("Please Input Valid Username and Password");
+                    AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, "Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, e.toString());
             }
             return null;
         }
@@ -708,10 +701,10 @@ public class InsuranceCompanyAccount extends Activity {
                         System.out.println("branchName: " + branchName);
                     }
                 } else {
-                    toastOnUiThread("Please Input Valid Username and Password");
+                    AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, "Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, e.toString());
             }
             return null;
         }
@@ -834,10 +827,10 @@ public class InsuranceCompanyAccount extends Activity {
                     globalVariable.setaICLoginType(inscompLoginType);
 
                 } else{
-                    toastOnUiThread("Server not responding");
+                    AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, "Server not responding");
                 }
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuranceCompanyAccount.this, e.toString());
             }
             return null;
         }

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import java.util.ArrayList;
@@ -333,26 +334,12 @@ public class InsuredMyClaim extends ListActivity {
 
 
                 } else {
-                    InsuredMyClaim.this.runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(
-                                    InsuredMyClaim.this,
-                                    "Please Input Valid Username and Password",
-                                    Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AppUtil.toastOnUiThread(InsuredMyClaim.this, "Please Input Valid Username and Password");
 
                 }
-            } catch (final Exception ex) {
+            } catch (Exception ex) {
 
-                InsuredMyClaim.this.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(
-                                InsuredMyClaim.this,
-                               ex.toString(),
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+                AppUtil.toastOnUiThread(InsuredMyClaim.this, ex.toString());
 
             }
             return null;
@@ -556,28 +543,13 @@ public class InsuredMyClaim extends ListActivity {
                     }
 
                 } else {
-                    InsuredMyClaim.this.runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(
-                                    InsuredMyClaim.this,
-                                    "No response from server",
-                                    Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AppUtil.toastOnUiThread(InsuredMyClaim.this, "No response from server");
 
 
                 }
-            } catch (final Exception ex) {
+            } catch (Exception ex) {
 
-                InsuredMyClaim.this.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast
-                                .makeText(
-                                        InsuredMyClaim.this,
-                                        ex.toString(),
-                                        Toast.LENGTH_SHORT).show();
-                    }
-                });
+                AppUtil.toastOnUiThread(InsuredMyClaim.this, ex.toString());
 
             }
             return null;

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import java.util.ArrayList;
@@ -186,14 +187,6 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
 
     }
 
-    private void toastOnUiThread(final String msg) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(InsuredMySummary.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
     private boolean isNetworkConnected() {
         // This only checks that an active network exists. It does not test whether the service can
         // be reached.
@@ -334,12 +327,12 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
 
                     }
                 } else {
-                    toastOnUiThread("Please Input Valid Username and Password");
+                    AppUtil.toastOnUiThread(InsuredMySummary.this, "Please Input Valid Username and Password");
                 }
 
 
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuredMySummary.this, e.toString());
             }
             return null;
         }
@@ -499,12 +492,12 @@ public class InsuredMySummary extends Activity implements AdapterView.OnItemSele
                     }
 
                 } else {
-                    toastOnUiThread("Please Input Valid Username and Password");
+                    AppUtil.toastOnUiThread(InsuredMySummary.this, "Please Input Valid Username and Password");
                 }
 
 
             } catch (Exception e) {
-                toastOnUiThread(e.toString());
+                AppUtil.toastOnUiThread(InsuredMySummary.this, e.toString());
             }
             return null;
         }

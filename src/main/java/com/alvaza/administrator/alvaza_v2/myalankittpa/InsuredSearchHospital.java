@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.alvaza.administrator.alvaza_v2.constant.AppUtil;
 import com.alvaza.administrator.alvaza_v2.R;
 
 import java.util.ArrayList;
@@ -309,11 +310,7 @@ public class InsuredSearchHospital extends Activity {
 
                 } else {
 
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(InsuredSearchHospital.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AppUtil.toastOnUiThread(InsuredSearchHospital.this, "Please Input Valid Username and Password");
                 }
             } catch (Exception e) {
                 // Any failure only logs. respcodeRoot then keeps its earlier value, which is null
@@ -443,18 +440,10 @@ public class InsuredSearchHospital extends Activity {
 
                 } else {
 
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(InsuredSearchHospital.this, "Please Input Valid Username and Password", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AppUtil.toastOnUiThread(InsuredSearchHospital.this, "Please Input Valid Username and Password");
                 }
-            } catch (final Exception e) {
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(InsuredSearchHospital.this, e.toString(), Toast.LENGTH_SHORT).show();
-                    }
-                });
+            } catch (Exception e) {
+                AppUtil.toastOnUiThread(InsuredSearchHospital.this, e.toString());
             }
             return null;
 

@@ -204,16 +204,27 @@ public final class EhrmService {
                 && (empty(p.get("EmpName")) || name.toLowerCase(Locale.ROOT).contains(p.get("EmpName").trim().toLowerCase(Locale.ROOT)));
     }
 
-    /** Leave / OD / FD / EW of the team overlapping the range, "OD_FD_Summary", then the counts. */
+    /** The HOD screen's ApplicationFor labels, as the kinds the applications are stored under. */
+    private static final Map<String, String> KINDS = Map.of("leave application", "Leave", "field duty", "FD", "on duty", "OD",
+            "extra working", "Extra Working");
+
+    /** sMonth "Select" is any month, else the month's full name the day falls in. */
+    private static boolean inMonth(Map<String, String> p, LocalDate day) {
+        String month = String.valueOf(p.get("sMonth")).trim();
+        return "Select".equalsIgnoreCase(month) || day.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH).equalsIgnoreCase(month);
+    }
+
+    /** Leave / OD / FD / EW of the kind (or "All") starting in sMonth, of the team overlapping the range, "OD_FD_Summary", then the counts. */
     static String hodQuery(Map<String, String> p) {
         LocalDate from = date(p.get("DateFrom")), to = date(p.get("DateTo"));
         if (from == null || to == null || !fromHod(p)) return json(Collections.singletonList(obj("respcode", "0"))) + "OD_FD_Summary[]";
         String kind = String.valueOf(p.get("ApplicationFor"));
+        kind = KINDS.getOrDefault(kind.toLowerCase(Locale.ROOT), kind);
         List<Object> rows = new ArrayList<>();
         Map<String, Integer> count = new LinkedHashMap<>();
         for (String k : new String[] {"Leave", "OD", "FD", "Extra Working"}) count.put(k, 0);
         for (Map<String, String> a : APPS) {
-            if (!inTeam(p, a.get("ssn"), a.get("Name"), a.get("Department")) || !overlaps(a, from, to)
+            if (!inTeam(p, a.get("ssn"), a.get("Name"), a.get("Department")) || !overlaps(a, from, to) || !inMonth(p, date(a.get("FromDate")))
                     || !("All".equalsIgnoreCase(kind) || kind.equalsIgnoreCase(a.get("ApplicationFor")))) continue;
             count.merge(a.get("ApplicationFor"), 1, Integer::sum);
             rows.add(obj("respcode", "1", "Msg", "Success", "SSN", a.get("ssn"), "NAME", a.get("Name"), "DEPARTMENT", a.get("Department"),
@@ -228,7 +239,7 @@ public final class EhrmService {
         return json(rows) + "OD_FD_Summary" + json(Collections.singletonList(obj("ODFDSummary", summary.toString())));
     }
 
-    /** Conveyance claims of the team dated in the range, "ConvSummarySplit", then count and amount. */
+    /** Conveyance claims of the team dated in the range and sMonth, "ConvSummarySplit", then count and amount. */
     static String hodConveyances(Map<String, String> p) {
         LocalDate from = date(p.get("DateFrom")), to = date(p.get("DateTo"));
         if (from == null || to == null || !fromHod(p)) return json(Collections.singletonList(obj("respcode", "0"))) + "ConvSummarySplit[]";
@@ -236,7 +247,7 @@ public final class EhrmService {
         double amount = 0;
         for (Map<String, String> c : CONVEYANCES) {
             LocalDate day = date(c.get("Date"));
-            if (!inTeam(p, c.get("ssn"), c.get("Name"), c.get("EmpDepartment")) || day.isBefore(from) || day.isAfter(to)) continue;
+            if (!inTeam(p, c.get("ssn"), c.get("Name"), c.get("EmpDepartment")) || day.isBefore(from) || day.isAfter(to) || !inMonth(p, day)) continue;
             try { amount += Double.parseDouble(c.get("Amount").trim()); } catch (NumberFormatException e) { /* not counted */ }
             rows.add(obj("respcode", "1", "msg", "Success", "SSN", c.get("ssn"), "NAME", c.get("Name"), "DEPARTMENT", c.get("EmpDepartment"),
                     "MONTH", c.get("Month"), "DATE_FROM", c.get("Date"), "CURRDATE", c.get("SubmittedDate"), "Status", c.get("Status"),

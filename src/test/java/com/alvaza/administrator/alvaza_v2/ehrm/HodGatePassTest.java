@@ -60,18 +60,35 @@ public class HodGatePassTest {
         soap("SaveOutComeFD", "Control_no", fd, "ssn", "E1001", "Outcome", "Audit done");
         soap("SaveConveyance", "ssn", "E1001", "Control_no", fd, "ConvDD", "" + TODAY.getDayOfMonth(), "ConvMM", "" + TODAY.getMonthValue(),
                 "ConvYYYY", "" + TODAY.getYear(), "From", "Head office", "To", "Branch", "Amount", "240", "ModeofConv", "CAR");
-        HodMainActivity hod = hodModule(login("E2001", "hod123"));
+        DrawerMainActivity home = login("E2001", "hod123");
+        HodMainActivity hod = hodModule(home);
 
         pickDate(hod, R.id.btn_fromdate, TODAY);
         pickDate(hod, R.id.btn_todate, TODAY.minusDays(1));
         click(hod, R.id.btn_quary);
         assertEquals("TO-DATE should be greater then or equles FROM-DATE", toast());
+        pickDate(hod, R.id.btn_fromdate, TODAY.minusDays(2));
+        click(hod, R.id.btn_quary);
+        assertEquals("Select 'To date'", toast());
 
+        CanOrodActivity all = query(hod, 0, 0); // All, any month
+        assertTrue(contains(adapter(all, R.id.listview_leaveList), fd));
+        assertTrue(contains(adapter(all, R.id.listview_leaveList123), fd));
+        assertTrue(!contains(adapter(query(hodModule(home), 3, TODAY.getMonthValue()), R.id.listview_leaveList), fd)); // On duty
+        CanOrodActivity lastMonth = query(hodModule(home), 2, TODAY.minusMonths(1).getMonthValue()); // Field duty
+        assertTrue(!contains(adapter(lastMonth, R.id.listview_leaveList), fd));
+        assertEquals(null, adapter(lastMonth, R.id.listview_leaveList123)); // no conveyance last month
+    }
+
+    /** Picks the type and month (spinner positions), queries today and returns the result screen. */
+    private static CanOrodActivity query(HodMainActivity hod, int type, int month) {
+        ((Spinner) hod.findViewById(R.id.spinnerhsp)).setSelection(type);
+        ((Spinner) hod.findViewById(R.id.hspinner_month)).setSelection(month);
+        pickDate(hod, R.id.btn_fromdate, TODAY);
         pickDate(hod, R.id.btn_todate, TODAY);
         CanOrodActivity result = click(hod, R.id.btn_quary, CanOrodActivity.class);
-        waitFor(() -> adapter(result, R.id.listview_leaveList) != null && adapter(result, R.id.listview_leaveList123) != null);
-        assertTrue(contains(adapter(result, R.id.listview_leaveList), fd));
-        assertTrue(contains(adapter(result, R.id.listview_leaveList123), fd));
+        waitFor(() -> adapter(result, R.id.listview_leaveList) != null && quiet());
+        return result;
     }
 
     private static boolean contains(ListAdapter rows, String controlNo) {

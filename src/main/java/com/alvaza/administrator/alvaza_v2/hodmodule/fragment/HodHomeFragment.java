@@ -71,13 +71,11 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
     private List <SpinnerModel> typeList = new ArrayList<>();
     private List <MonthModel> monthList = new ArrayList<>();
     /**
-     * Spinner labels; str_type receives the picked label, but the query always sends "All" for
-     * ApplicationFor.
+     * Spinner labels; str_type receives the picked label, which the query sends as ApplicationFor.
      */
     private String[] applicationType = {"All", "Leave application", "Field duty", "On duty", "Extra working", "Conveyance"};
     /**
-     * Index 0 is "Select", so January is index 1; the query always sends "Select" for sMonth
-     * whatever is picked here.
+     * Index 0 is "Select", so January is index 1; both queries send the picked entry as sMonth.
      */
     private String[] month = {"Select", "January", "February", "March", "April", "May", "June",
             "July", "August", "September", "October", "November", "December"};
@@ -110,6 +108,8 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
 
         textview_fromdate.setText(date);
         textView_todate.setText(date);
+        // today to today: no difference left over from another screen's dates
+        LoginItems.getInstance().setDate_difference_long(0);
         depatment = new UserSession(getActivity()).getUserSessionDataModel()
                 .userDepartment;
         hodMail = new UserSession(getActivity()).getUserSessionDataModel()
@@ -205,7 +205,9 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
                         // a negative difference means the to-date is before the from-date
                         long date_difference_long = LoginItems.getInstance().getDate_difference_long();
                         Log.e(TAG,"refresh difference"+date_difference_long);
-                        if (date_difference_long < 0) {
+                        if (textView_todate.getText().toString().equals("")) {
+                            Toast.makeText(getActivity(), "Select 'To date'", Toast.LENGTH_LONG).show();
+                        } else if (date_difference_long < 0) {
                             Toast.makeText(getActivity(), "TO-DATE should be greater then or equles FROM-DATE", Toast.LENGTH_SHORT).show();
                         } else{
                             MakeQuery favoriteList = new MakeQuery();
@@ -285,7 +287,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
 
     /**
      * First of two chained tasks: the progress dialog stays up until GetConveyance finishes, and
-     * this task only starts that one on a non-empty result.
+     * this task only starts that one on a result holding its separator.
      */
     private class MakeQuery extends AsyncTask <String, String, String> {
 
@@ -300,8 +302,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
         @Override
         protected String doInBackground(String... params) {
             makeQuery_data();
-            // hodResult is a field, so if the call fails it still holds the previous query's
-            // response, and that older response is what gets parsed.
+            // hodResult is cleared when the call fails, so an older response is never parsed.
             return hodResult;
         }
 
@@ -310,15 +311,13 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
             super.onPostExecute(result);
 
             Log.e(TAG, "Post responce---" + result);
-            if (result != null && !result.equals("")) {
+            if (result != null && result.contains("OD_FD_Summary")) {
 
                 // The response holds two JSON parts separated by the literal "OD_FD_Summary": a
                 // record list and then a summary.
                 String[] arun = result.split("OD_FD_Summary");
 
                 String jan = arun[0].toString();
-                // A response without the separator makes the split return one element, and this
-                // index throws.
                 String jan1 = arun[1].toString();
 
                 Log.e(TAG, "arun-----" + jan);
@@ -328,6 +327,8 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
                 arrayStr.setLeaveListArraySecond(jan1);
                 GetConveyance getConveyance = new GetConveyance();
                 getConveyance.execute();
+            } else {
+                np.dismiss();
             }
         }
     }
@@ -346,7 +347,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
             PropertyInfo unameProp1 = new PropertyInfo();
             unameProp1.setType(android.R.string.class);
             unameProp1.setName("ApplicationFor");
-            unameProp1.setValue("All");
+            unameProp1.setValue(str_type);
             request.addProperty(unameProp1);
 
             PropertyInfo unameProp2 = new PropertyInfo();
@@ -395,7 +396,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
             PropertyInfo unameProp9 = new PropertyInfo();
             unameProp9.setType(android.R.string.class);
             unameProp9.setName("sMonth");
-            unameProp9.setValue("Select");
+            unameProp9.setValue(str_month);
             request.addProperty(unameProp9);
 
 
@@ -433,6 +434,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
             }
         } catch (Exception e) {
             Log.e(TAG, "Soap Exception" + e.toString());
+            hodResult = null;
             // The dialog is dismissed from the worker thread, and only on failure; on success it
             // stays up until GetConveyance finishes.
             np.dismiss();
@@ -458,10 +460,12 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             np.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             Log.e(TAG,"Post responce convey---"+s);
-            if (s != null && !(s.equals(""))) {
-                // The conveyance reply uses "ConvSummarySplit" as its separator; without one,
-                // index 1 throws.
+            if (s != null && s.contains("ConvSummarySplit")) {
+                // The conveyance reply uses "ConvSummarySplit" as its separator.
                 String[] kk = s.split("ConvSummarySplit");
 
                 String j = kk[0].toString();
@@ -540,7 +544,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
             PropertyInfo unameProp9 = new PropertyInfo();
             unameProp9.setType(android.R.string.class);
             unameProp9.setName("sMonth");
-            unameProp9.setValue("Select");
+            unameProp9.setValue(str_month);
             request.addProperty(unameProp9);
 
 
@@ -564,7 +568,6 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
                         UrlsWebservices.HODAppQueryOnlyConv_SOAP_ACTION, envelope);
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
-                // Kept in a field, so a failed call leaves the previous reply in place.
                 convaLIst = response.toString();
 
                 Log.e(TAG, "Soap primitive CONVEYACE" + convaLIst);
@@ -573,6 +576,7 @@ public class HodHomeFragment extends Fragment implements AppConstantKeys {
             }
         } catch (Exception e) {
             Log.e(TAG, "Soap Exception in CONVEYACE" + e.toString());
+            convaLIst = null;
             np.dismiss();
 
         }

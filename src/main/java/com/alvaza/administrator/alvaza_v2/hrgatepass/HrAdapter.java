@@ -280,6 +280,8 @@ public class HrAdapter extends BaseAdapter {
                     final String status = jsonObject1.getString("Status");
 
                     Log.e("strstatus", status);
+                } else {
+                    message = "Request failed, please try again";
                 }
 
 

@@ -183,6 +183,18 @@ public class HodGatePassTest {
     }
 
     @Test
+    public void aPassDecidedMeanwhileElsewhereIsReportedAsFailed() throws Exception {
+        DrawerMainActivity home = login("E2001", "hod123");
+        click(home, R.id.btnhod);
+        shadowOf(home).getNextStartedActivity(); // the HOD module
+        HodApproval hod = next(home, HodApproval.class);
+        waitFor(() -> row(hod, R.id.listview, R.id.etpassno, "GP501") != null);
+        soap("submitGatepassApproval", "empCode", "E1002", "gatePassNo", "GP501", "Action", "2", "ActionBy", "E2001");
+        row(hod, R.id.listview, R.id.etpassno, "GP501").findViewById(R.id.btnaccepect).performClick();
+        waitFor(() -> dialogMessage().equals("Request failed, please try again"));
+    }
+
+    @Test
     public void hodHrAndSecondLevelApproveRejectAndCancelAndTheReportAndStatusShowIt() {
         DrawerMainActivity home = login("E2001", "hod123");
         click(home, R.id.btnhod);

@@ -183,26 +183,19 @@ public class HodGatePassTest {
     }
 
     @Test
-    public void aPassDecidedMeanwhileElsewhereIsReportedAsFailed() throws Exception {
-        DrawerMainActivity home = login("E2001", "hod123");
-        click(home, R.id.btnhod);
-        shadowOf(home).getNextStartedActivity(); // the HOD module
-        HodApproval hod = next(home, HodApproval.class);
-        waitFor(() -> row(hod, R.id.listview, R.id.etpassno, "GP501") != null);
-        soap("submitGatepassApproval", "empCode", "E1002", "gatePassNo", "GP501", "Action", "2", "ActionBy", "E2001");
-        row(hod, R.id.listview, R.id.etpassno, "GP501").findViewById(R.id.btnaccepect).performClick();
-        waitFor(() -> dialogMessage().equals("Request failed, please try again"));
-    }
-
-    @Test
     public void hodHrAndSecondLevelApproveRejectAndCancelAndTheReportAndStatusShowIt() {
         DrawerMainActivity home = login("E2001", "hod123");
         click(home, R.id.btnhod);
         shadowOf(home).getNextStartedActivity(); // the HOD module
-        HodApproval hod = act(next(home, HodApproval.class), "GP501", R.id.btnaccepect);
-
+        HodApproval hodList = next(home, HodApproval.class);
         click(home, R.id.btnhrapproval);
-        act(next(home, HrGatePass.class), "GP503", R.id.btnreject);
+        HrGatePass hr = next(home, HrGatePass.class);
+        waitFor(() -> row(hr, R.id.listview, R.id.etpassno, "GP501") != null);
+        HodApproval hod = act(hodList, "GP501", R.id.btnaccepect);
+        row(hr, R.id.listview, R.id.etpassno, "GP501").findViewById(R.id.btnaccepect).performClick(); // approved meanwhile
+        waitFor(() -> dialogMessage().equals("Request failed, please try again"));
+        positive();
+        act(next(hr, HrGatePass.class), "GP503", R.id.btnreject);
         click(home, R.id.btntlapproval);
         act(next(home, com.alvaza.administrator.alvaza_v2.hod2levelgatepass.HrGatePass.class), "GP504", R.id.btncancelreq);
 

@@ -285,9 +285,9 @@ public class NPS_Contri_UserDetailsActivity extends Activity implements NPS_Cont
         dialog_kkc.setText("Krishi Kalyan cess " + str_kkc + "% Rs.  " + df.format(KKCRoundOff));
         dialog_nrtamount.setText("Totel Net Amount Rs. " + df.format(Netamt));
 
-        // For amounts from 8000 (exclusive) to 100001 (exclusive) the charge is 0.25% of the
-        // amount, and the GST figure is amount / 2222.22. For example, 10000 gives 25.0 and 4.5.
-        if (et_ammount1 > 8000 && et_ammount1 < 100001) {
+        // For amounts above 8000 the charge is 0.25% of the amount, and the GST figure is
+        // amount / 2222.22. For example, 10000 gives 25.0 and 4.5.
+        if (et_ammount1 > 8000) {
             transaction_charge = et_ammount1 / 400;
             gst_charge = (et_ammount1 / 2222.22);
             newKB = (double) Math.round(gst_charge * 100) / 100;

@@ -158,6 +158,9 @@ public class NpsContributionTest {
         assertEquals("Totel Net Amount Rs. 576.20", text(breakdown, R.id.dialog_nrtamount));
         assertEquals("20.0", text(breakdown, R.id.dialog_service_tax));
         assertEquals("3.6", text(breakdown, R.id.dialog_gst_tax));
+        amount(details, EMAIL, "200000");
+        assertEquals("500.0", text(dialog(), R.id.dialog_service_tax));
+        assertEquals("90.0", text(dialog(), R.id.dialog_gst_tax));
     }
 
     @Test

@@ -15,10 +15,9 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Every call here sends one SOAP 1.1 request and returns its reply as a string. The reply is kept
- * in the shared static AppConstant.strResponce, which every method in this class writes. A timeout
- * does not clear it, so callers then get back whatever the last successful call stored; other
- * failures set it to null. Two calls running at the same time can also overwrite each other's
- * result.
+ * in the shared static AppConstant.strResponce, which every method in this class writes; a failed
+ * call, a timeout too, sets it to null. Two calls running at the same time can overwrite each
+ * other's result.
  */
 public class ServerConnectivity extends UrlsWebservices {
 
@@ -100,6 +99,7 @@ public class ServerConnectivity extends UrlsWebservices {
             // Sets a timeout flag for callers to check. Nothing in this class ever resets it, so
             // it stays set after later calls succeed.
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
             AppUtil.log("SocketTimeoutException ", se.toString());
         }
         catch (Exception e)
@@ -107,8 +107,8 @@ public class ServerConnectivity extends UrlsWebservices {
             AppUtil.log("Exception ", e.toString());
             AppConstant.strResponce = null;
         }
-        // Whatever the outcome, this returns the shared static rather than a local. After a
-        // timeout callers cannot tell it from a repeat of the previous answer.
+        // Whatever the outcome, this returns the shared static rather than a local; after a
+        // timeout it is null, as after any other failure.
         return AppConstant.strResponce;
     }
 
@@ -136,9 +136,10 @@ public class ServerConnectivity extends UrlsWebservices {
         }
         catch(SocketTimeoutException se)
         {
-            // Only the timeout flag records a failure here. Other exceptions are swallowed without
-            // logging.
+            // The timeout flag and a null answer record a failure here. Other exceptions are
+            // swallowed without logging.
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
         }
         catch (Exception e)
         {
@@ -178,6 +179,7 @@ public class ServerConnectivity extends UrlsWebservices {
         catch(SocketTimeoutException se)
         {
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
         }
         catch (Exception e)
         {
@@ -240,6 +242,7 @@ public class ServerConnectivity extends UrlsWebservices {
         catch(SocketTimeoutException se)
         {
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
         }
         catch (Exception e)
         {
@@ -417,6 +420,7 @@ public class ServerConnectivity extends UrlsWebservices {
         catch(SocketTimeoutException se)
         {
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
             AppUtil.log("SocketTimeoutException ", se.toString());
         }
         catch (Exception e)
@@ -462,6 +466,7 @@ public class ServerConnectivity extends UrlsWebservices {
         catch(SocketTimeoutException se)
         {
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
         }
         catch (Exception e)
         {
@@ -562,6 +567,7 @@ public class ServerConnectivity extends UrlsWebservices {
         catch(SocketTimeoutException se)
         {
             AppConstant.msgTimeOut=AppConstant.valueTimeOut;
+            AppConstant.strResponce = null;
         }
         catch (Exception e)
         {

@@ -1,5 +1,6 @@
 package com.alvaza.administrator.alvaza_v2.alvaza.administrator.pharmeasy;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -10,23 +11,19 @@ import java.io.OutputStream;
 public class recordxpert_Utils
 {
     /**
-     * Copies is to os in 1024-byte chunks until read returns -1. Neither stream is closed, and any
-     * exception, I/O errors included, is swallowed, so a failure just ends the copy early.
+     * Copies is to os in 1024-byte chunks until read returns -1. Neither stream is closed; a read
+     * or write error is thrown to the caller.
      */
-    public static void CopyStream(InputStream is, OutputStream os)
+    public static void CopyStream(InputStream is, OutputStream os) throws IOException
     {
         final int buffer_size=1024;
-        try
+        byte[] bytes=new byte[buffer_size];
+        for(;;)
         {
-            byte[] bytes=new byte[buffer_size];
-            for(;;)
-            {
-              int count=is.read(bytes, 0, buffer_size);
-              if(count==-1)
-                  break;
-              os.write(bytes, 0, count);
-            }
+          int count=is.read(bytes, 0, buffer_size);
+          if(count==-1)
+              break;
+          os.write(bytes, 0, count);
         }
-        catch(Exception ex){}
     }
 }

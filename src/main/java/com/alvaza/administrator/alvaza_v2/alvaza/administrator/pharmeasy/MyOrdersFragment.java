@@ -25,12 +25,9 @@ public class MyOrdersFragment extends Fragment {
 		return view;
 	}
 
-	/**
-	 * Returns a FirstFragment, not a MyOrdersFragment.
-	 */
-	public static FirstFragment newInstance(String text) {
+	public static MyOrdersFragment newInstance(String text) {
 
-		FirstFragment f = new FirstFragment();
+		MyOrdersFragment f = new MyOrdersFragment();
 		Bundle b = new Bundle();
 		b.putString("msg", text);
 
